@@ -3,10 +3,10 @@ package com.brataro.test;
 import com.brataro.gui.frame.ABasicFrame;
 import com.brataro.gui.swing.WConstants;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.net.URLConnection;
 import java.util.Date;
 
@@ -21,10 +21,9 @@ public class Test extends ABasicFrame {
 		super(args, Test.class.getResource("boot.xml"));
 		WConstants.setNameBarLogoGif(WConstants.getImage("leftpeople.gif"));
 		 
-		// The cast requires the class loader to be a URLClassLoader, otherwise ClassCastException.
-		URL[] urls = ((URLClassLoader)getClass().getClassLoader()).getURLs();
-		 
-		for(URL url: urls){
+		// The class path entries, read from java.class.path since the application class loader
+		// is no URLClassLoader on Java 9 and later.
+		for(String url: System.getProperty("java.class.path").split(File.pathSeparator)){
 		   System.out.println("Loader: "+url);
 		   try {
                // For each loader entry the same remote file's header dates are fetched. Failures

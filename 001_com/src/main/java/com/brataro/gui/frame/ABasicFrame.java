@@ -3022,7 +3022,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
 
   public static void main(String[] args) {
-
+    new ABasicFrame(args, null).start();
   }
 
   public String[] getCommandLineArguments() {

@@ -2994,5 +2994,6 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 
 	
 	public static void main(String[] argy) {
+		new OldBasicFrame(argy, null).start();
 	}
 }

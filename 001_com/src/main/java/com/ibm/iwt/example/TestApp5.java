@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 public class TestApp5 extends IFrame {
 	
 	public static void main(String[] args) {
-		TestApp1 t = new TestApp1();
+		TestApp5 t = new TestApp5();
 		t.setBounds(100, 100, 500, 700);
 		t.setVisible(true);
 		// The dialog is parented to the frame and blocks until answered.
