@@ -337,7 +337,8 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		// Arguments must be read before the XML file. The -x flag sets theUrl or theIS, which
 		// processParametersInXMLFile reads, and -b sets the code base handed to every application
 		// that file creates. Values from the XML file, such as documentationbase, override the
-		// same settings from the command line.
+		// same settings from the command line. The default time zone comes first, so -z overrides it.
+		setDefaultTimeZone();
 		processArguments();
 		processParametersInXMLFile();
 		setUpScreen();
@@ -347,8 +348,6 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		listener = new MyListener(this);
 		Button.addGlobalActionListener(listener);
 
-		setDefaultTimeZone();
-		
 		// Make the about label start the about dialog
 		getNavigationBar().getVersionPanel().addMouseListener(new MyAboutListener());
 
@@ -1674,14 +1673,14 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 				SpecialJPanel.setShowAdvice(true);
 				button.setText(Labels.getString("hideAdviceButton"));
 				button.setToolTipText(Labels.getString("hideAdviceTip"));
-				OldBasicFrame.SHOW_ADVICE  = true;
+				OldBasicFrame.SHOW_ADVICE = ABasicFrame.SHOW_ADVICE = true;
 				frame.getWorkspaceFrame().revalidate();
 			}  else {
 				SpecialJPanel.setShowAdvice(false);
 				SpecialJPanel.setShowNames(false);
 				button.setText(Labels.getString("showAdviceButton"));
 				button.setToolTipText(Labels.getString("showAdviceTip"));
-				OldBasicFrame.SHOW_ADVICE = false;
+				OldBasicFrame.SHOW_ADVICE = ABasicFrame.SHOW_ADVICE = false;
 				frame.getWorkspaceFrame().revalidate();
 				
 			}
@@ -2340,7 +2339,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 			
 			text = text.substring(1);
 		}
-		while (text.lastIndexOf("/") == text.length() - 1) {
+		while (text.length() > 0 && text.lastIndexOf("/") == text.length() - 1) {
 			text = text.substring(0, text.length() - 1);
 		}
 		return text;

@@ -1,6 +1,6 @@
 package com.brataro.gui.frame.auxiliaries;
 
-import com.brataro.gui.frame.ABasicFrame;
+import com.brataro.gui.frame.OldBasicFrame;
 import com.brataro.gui.frame.properties.Labels;
 import com.brataro.gui.swing.WConstants;
 import com.brataro.gui.swing.utilities.WUtils;
@@ -547,16 +547,16 @@ class MyLayoutManager implements LayoutManager {
 					if(requiresLogin == false || (NameBar.this.getSignOutLabel().isVisible())){
 							
 						int type =  mmk.getButtonType();
-						int arrowsMode = ABasicFrame.getArrowsMode();
+						int arrowsMode = OldBasicFrame.getArrowsMode();
 						
 						// 4 and 5 are the left/right arrows, 6 and 7 the up/down arrows
 						if(type == 4 || type == 5){
-							if(arrowsMode == ABasicFrame.KEEP_BOTH || arrowsMode == ABasicFrame.KEEP_LEFT)
+							if(arrowsMode == OldBasicFrame.KEEP_BOTH || arrowsMode == OldBasicFrame.KEEP_LEFT)
 								visible = true;
 							else visible = false;
 						}
 						else if(type == 6 || type == 7){
-							if(arrowsMode == ABasicFrame.KEEP_BOTH || arrowsMode == ABasicFrame.KEEP_TOP)
+							if(arrowsMode == OldBasicFrame.KEEP_BOTH || arrowsMode == OldBasicFrame.KEEP_TOP)
 								visible = true;
 							else visible = false;
 						}

@@ -1,25 +1,33 @@
 package com.brataro.gui.frame.loader;
 
+import com.brataro.gui.frame.OldBasicFrame;
 import com.brataro.gui.frame.WFrameApplicationInterface;
 import com.brataro.gui.frame.auxiliaries.WPanelInterface;
 
 import javax.swing.JProgressBar;
 
 /***********************************************************************************************************************
- * Legacy entry points for launching a background process. Launching is
- * disabled; every method reports that nothing was loaded.
+ * Legacy entry points for launching a background process while a modal
+ * progress dialog of the OldBasicFrame is shown.
  */
 public class OldLauncher {
 
     /*******************************************************************************************************************
-     * Launching an application loader is disabled.
+     * Uses the shared system dialog, and its stopper also gets the frame and the application.
      * 
-     * @return always false
+     * @return false if the user stopped the load
      */
     public static boolean launchApplicationLoader(WPanelInterface frame, OldCompletable loader,
             WFrameApplicationInterface application) {
-        // No argument is used and nothing is started, so callers always see false.
-        return false;
+        WProgressDialog gauge = OldBasicFrame.getSystemDialog();
+        LoaderWatcher watcher = new LoaderWatcher(loader, gauge);
+        ShowStopper stopper = new ShowStopper(frame, application, loader, watcher);
+
+        watcher.start();
+        loader.start();
+        // start returns only when the dialog is closed, by the watcher or by the stop button.
+        gauge.start(stopper);
+        return !stopper.wasStopped();
     }
 
     /*******************************************************************************************************************
@@ -48,16 +56,22 @@ public class OldLauncher {
     }
 
     /*******************************************************************************************************************
-     * Launching a data loader is disabled.
+     * Runs the loader while a new progress dialog with the label and bar is shown.
      * 
      * @param loader
      * @param label
      * @param progressBar
-     * @return always false
+     * @return false if the user stopped the load
      */
     public static boolean launchDataLoader(OldCompletable loader, String label, JProgressBar progressBar) {
-        // No argument is used. All launchDataLoader overloads end here and return false.
-        return false;
+        WProgressDialog gauge = OldBasicFrame.getProgressDialog(label, progressBar);
+        LoaderWatcher watcher = new LoaderWatcher(loader, gauge);
+        ShowStopper stopper = new ShowStopper(loader, watcher);
+
+        watcher.start();
+        loader.start();
+        gauge.start(stopper);
+        return !stopper.wasStopped();
     }
 
 }
