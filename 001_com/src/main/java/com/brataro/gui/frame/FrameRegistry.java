@@ -12,4 +12,8 @@ public class FrameRegistry {
 	public static void setFrame(Frame value) {
 		frame = value;
 	}
+
+	public static Frame getFrame() {
+		return frame;
+	}
 }

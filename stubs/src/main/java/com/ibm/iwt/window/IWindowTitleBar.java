@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -26,6 +27,9 @@ import javax.swing.border.Border;
 public class IWindowTitleBar extends JPanel implements ActionListener {
 
 	protected Vector vctWindowButtons = new Vector();
+
+	/** The window's bounds before it was maximized. */
+	private Rectangle restoreBounds;
 
 	public IWindowTitleBar() {
 	}
@@ -68,9 +72,16 @@ public class IWindowTitleBar extends JPanel implements ActionListener {
 			break;
 		case 1:
 			frame.setExtendedState(Frame.NORMAL);
+			if (restoreBounds != null) {
+				frame.setBounds(restoreBounds);
+			}
 			setRestoreButtonState(1);
 			break;
 		case 2:
+			// The bar sizes the window itself, since not every window manager
+			// maximizes an undecorated window (and a bare X server has none).
+			restoreBounds = frame.getBounds();
+			frame.setBounds(frame.getGraphicsConfiguration().getBounds());
 			frame.setExtendedState(Frame.MAXIMIZED_BOTH);
 			setRestoreButtonState(0);
 			break;

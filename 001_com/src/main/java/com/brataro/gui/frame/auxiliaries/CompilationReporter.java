@@ -1,6 +1,6 @@
 package com.brataro.gui.frame.auxiliaries;
 
-import com.brataro.gui.frame.ABasicFrame;
+import com.brataro.gui.frame.FrameRegistry;
 import com.brataro.gui.frame.WFrameApplicationInterface;
 import com.brataro.gui.frame.properties.Labels;
 
@@ -140,14 +140,14 @@ public class CompilationReporter {
 	public void popup() {
 		// With nothing to list, a short message replaces the table.
 		if (list.isEmpty() && applications.isEmpty()) {
-			JOptionPane.showMessageDialog(ABasicFrame.getPopupAnchor(),
+			JOptionPane.showMessageDialog(FrameRegistry.getFrame(),
 					"No jars or applications have been identified for this system",
 					"About this system", JOptionPane.INFORMATION_MESSAGE);
 		} else {
-			Dimension d = ABasicFrame.getFrame().getSize();
+			Dimension d = FrameRegistry.getFrame().getSize();
 			// Caps the report at the main frame size so long content scrolls.
 			scroller.setMaximumSize(d);
-			JOptionPane.showMessageDialog(ABasicFrame.getPopupAnchor(),
+			JOptionPane.showMessageDialog(FrameRegistry.getFrame(),
 					scroller, Labels.getString("secretTitle"),
 					JOptionPane.INFORMATION_MESSAGE);
 		}
