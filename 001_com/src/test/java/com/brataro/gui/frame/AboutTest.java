@@ -1,0 +1,62 @@
+package com.brataro.gui.frame;
+
+import static com.brataro.gui.frame.FrameDriver.answer;
+import static com.brataro.gui.frame.FrameDriver.clickLater;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brataro.gui.frame.auxiliaries.CompilationReporter;
+import com.brataro.gui.frame.auxiliaries.LabelValuePair;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AboutTest {
+
+	@Test
+	void theVersionLabelOpensTheTableOfTheJarFromDashJAndTheApplicationVersions() throws Exception {
+		ABasicFrame frame = FrameDriver.start("-b", FrameDriver.CODE_BASE, "-j", "jobs.xml", "-x", "jobs");
+		clickLater(frame.getNavigationBar().getVersionPanel(), 1);
+		String table = text(answer(0));
+		assertTrue(table.contains("<td>jobs.xml</td>"), table);
+		assertTrue(table.contains("<td>First application</td><td>1.2</td>"), table);
+		assertTrue(table.contains("<td>Second application</td><td>Unversioned</td>"), table);
+	}
+
+	@Test
+	void withoutDashJTheJarsComeFromTheClassPathAndWithNoneAtAllOnlyAMessageShows(@TempDir Path dir) throws Exception {
+		Files.createDirectories(dir.resolve("lib"));
+		for (String name : new String[] {"one.jar", "lib/two.jar", "lib/notes.txt"}) {
+			Files.createFile(dir.resolve(name));
+		}
+		String classPath = System.getProperty("java.class.path");
+		try {
+			System.setProperty("java.class.path", dir.resolve("one.jar") + File.pathSeparator + dir.resolve("lib/*") + File.pathSeparator + dir);
+			SwingUtilities.invokeLater(() -> new CompilationReporter(new ArrayList<LabelValuePair>(), new ArrayList<WFrameApplicationInterface>()).popup());
+			String table = text(answer(0));
+			assertTrue(table.contains("<td>one.jar</td>") && table.contains("<td>two.jar</td>"), table);
+			assertFalse(table.contains("notes.txt"), table);
+
+			System.setProperty("java.class.path", dir.toString());
+			SwingUtilities.invokeLater(() -> new CompilationReporter(new ArrayList<LabelValuePair>(), new ArrayList<WFrameApplicationInterface>()).popup());
+			assertEquals("No jars or applications have been identified for this system", answer(0));
+		} finally {
+			System.setProperty("java.class.path", classPath);
+		}
+	}
+
+	private static String text(Object message) {
+		return ((JLabel) ((JScrollPane) message).getViewport().getView()).getText();
+	}
+}
