@@ -256,7 +256,7 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 		JMenuBar bar = new JMenuBar();
 		bar.setBackground(WConstants.controlBackgroundColor);
 		menuBars.add(bar);
-		add(bar);
+		enclosingBox.setMenuBars(menuBars);
 	}
 	public void addMenu(String s){
 		// This requires a menu bar to exist. The new menu goes on the most recently added bar.
@@ -290,7 +290,7 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 			bar.add(button);
 		}
 		menuBars.add(bar);
-		add(bar);
+		enclosingBox.setMenuBars(menuBars);
 	}
 	/**
 	 * Sets the text of the advice shown in this frame.
