@@ -246,6 +246,8 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     
     theUrl = url;
     theArgs = args;
+    // The default zone comes first, so that a -z argument replaces it.
+    setDefaultTimeZone();
     processArguments();
     processParametersInXMLFile();
     setUpScreen();
@@ -253,8 +255,6 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     // Handle button and menu selections 
     MyListener listener = new MyListener(this);
     Button.addGlobalActionListener(listener);
-
-    setDefaultTimeZone();
 
     MouseListener mr = new MyAboutListener();
     getNavigationBar().getVersionPanel().addMouseListener(mr);
