@@ -41,6 +41,7 @@ public class AIFrame extends JFrame implements WindowListener {
 		System.out.println("Adding window listener!");
 		// Registered before sizing, so windowClosing is wired up from construction on.
 		this.addWindowListener(this);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		setSize( IWTUtilities.getScreenSize( this ) );
 	}
 
