@@ -2046,6 +2046,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
       getNameBar().setUserName(null);
     }
     this.loggedIn = loggedIn;
+    verticalSplitPane.revalidate();
   }
 
   public boolean isDepartmentSelected() {
@@ -2343,6 +2344,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
       }
       finally {
         System.out.println("Loading code completed");
+        wrapper.revalidate();
         // Set in finally so isDone becomes true after failures too.
         done = true;
       }

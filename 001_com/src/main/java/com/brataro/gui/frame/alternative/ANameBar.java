@@ -309,7 +309,9 @@ public class ANameBar extends JPanel
 
 	@SuppressWarnings("rawtypes")
 	private void setButtonFocusState(boolean focus){
-		Vector buttons = new Vector();
+		Vector buttons = new Vector(showHideButtons);
+		if (minMaxKillButtons != null)
+			buttons.addAll(minMaxKillButtons);
 		for (int index = 0; index < buttons.size(); index ++) {
 			AIWindowButton button = (AIWindowButton) buttons.get(index);
 			int buttonType = button.getButtonType();

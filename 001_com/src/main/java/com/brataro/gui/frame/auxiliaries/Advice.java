@@ -56,7 +56,7 @@ public class Advice extends JTextPane {
    @Override
    public Dimension getPreferredSize() {
       // Returning zero lets layouts collapse the pane entirely rather than leave an empty strip.
-      if (ABasicFrame.SHOW_ADVICE && getText() != null) {
+      if (ABasicFrame.SHOW_ADVICE && text != null) {
          return super.getPreferredSize();
       }
       return zero;

@@ -119,7 +119,7 @@ public class LoginPanel extends JPanel {
         text += "font-size: 24pt;";
         text += "font-weight: bold;";
         text += "\">";
-        text += title;
+        if (title != null) text += title;
         text += "</span>";
         text += "</center></body></html>";
         titlePanel.setText(text);
@@ -161,7 +161,7 @@ public class LoginPanel extends JPanel {
         text += "font-size: 11pt;";
         text += "\">";
         System.out.println (text);
-	text += copyright;
+	if (copyright != null) text += copyright;
         System.out.println (text);
     	// The version line, prefixed by the localized versionLabel, is shown only when a version
     	// is given.

@@ -453,7 +453,7 @@ public class NavigationBar extends JPanel {
 	/**Set this boolean to true if you want to display the
 	 * "show advice button" or false if you don't. */
 	public void setShowAdvice(boolean show) {
-		// Takes effect at the next layout, since no revalidate is triggered here.
 		this.showAdvice = show;
+		revalidate();
 	}
 }
