@@ -26,12 +26,14 @@ import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class OpenApplicationTest {
 
 	private ABasicFrame frame;
 
 	@Test
+	@Timeout(60)
 	void entriesLoadTheirApplicationOrSayWhyNot() throws Exception {
 		PrintStream err = System.err;
 		ByteArrayOutputStream reported = new ByteArrayOutputStream();
