@@ -42,7 +42,7 @@ public class SetSessionTestor extends JPanel {
 
         super();
 
-        inPipe = new PipedInputStream(outPipe);
+        inPipe = new PipedInputStream(outPipe, 1024 * 1024);
         inputStreamReader = new InputStreamReader(inPipe);
         reader = new BufferedReader(inputStreamReader);
 
