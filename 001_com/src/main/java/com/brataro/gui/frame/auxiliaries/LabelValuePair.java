@@ -30,11 +30,4 @@ public class LabelValuePair implements Comparable<LabelValuePair> {
 		return result;
 	}
 
-	public boolean equals(Object other) {
-		return other instanceof LabelValuePair && compareTo((LabelValuePair) other) == 0;
-	}
-
-	public int hashCode() {
-		return String.valueOf(label).hashCode() * 31 + String.valueOf(value).hashCode();
-	}
 }
