@@ -12,6 +12,7 @@ import com.brataro.gui.frame.properties.Labels;
 import java.awt.Component;
 
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -62,7 +63,7 @@ class SignInTest {
 		SwingUtilities.invokeAndWait(() -> login.getSignInButton().doClick());
 		assertEquals(Labels.getString("noNameSupplied"), errors.getText());
 		SwingUtilities.invokeAndWait(() -> {
-			login.getNameField().setText("ann");
+			login.getNameField().setText("Doe, Jane");
 			login.getSignInButton().doClick();
 		});
 		assertEquals(Labels.getString("noPasswordSupplied"), errors.getText());
@@ -79,5 +80,6 @@ class SignInTest {
 		assertTrue(frame.getWorkspaceSplitPane().getHeight() > 0);
 		assertTrue(frame.getNameBar().getSignOutLabel().isShowing());
 		assertTrue(frame.getNameBar().getSignOutLabel().getWidth() > 0);
+		assertEquals(Labels.getString("signinPrefix") + " Doe, Jane", ((JLabel) frame.getNameBar().getNameLabel()).getText());
 	}
 }

@@ -2229,6 +2229,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
         // The old value is the string null, so the event fires for any user other than that exact
         // string.
         firePropertyChange("user", "null", currentLoginApplication.getUser());
+        setUserName(java.util.Objects.toString(currentLoginApplication.getUser(), null));
         return true;
       }
     }

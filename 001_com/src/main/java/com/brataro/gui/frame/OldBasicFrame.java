@@ -2131,10 +2131,12 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		if (currentLoginApplication == null) {
 			System.err.println("Trying to test login, but no login class");
 		} else {
-			// Listeners receive a "user" property change carrying the login class's user.
+			// Listeners receive a "user" property change carrying the login class's user, and the
+			// name bar shows it.
 			if (currentLoginApplication.testLogin(name, password)) {
 				System.out.println("Logged in");
 				firePropertyChange("user", "null", currentLoginApplication.getUser());
+				setUserName(java.util.Objects.toString(currentLoginApplication.getUser(), null));
 				return true;
 			}
 		}

@@ -25,7 +25,7 @@ public class WConstants {
 	public static Color memoryGaugeTextColor = Color.BLACK;
 	public static Color menuBarColor = new Color(220, 228, 242);
 	public static Color nameBarFontColor = new Color(0, 0, 102);
-	public static Color navigationBarColor = new Color(236, 240, 248);
+	public static Color navigationBarColor = new Color(90, 115, 170);
 	public static Color navigationBarMenuColor = new Color(204, 214, 235);
 	public static Color progressBarColor = new Color(0, 51, 153);
 	public static Color REQUIRED_DATA = new Color(255, 255, 204);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brataro.gui.frame.auxiliaries.CompilationReporter;
 import com.brataro.gui.frame.auxiliaries.LabelValuePair;
 
+import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +28,10 @@ class AboutTest {
 	@Test
 	void theVersionLabelOpensTheTableOfTheJarFromDashJAndTheApplicationVersions() throws Exception {
 		ABasicFrame frame = FrameDriver.start("-b", FrameDriver.CODE_BASE, "-j", "jobs.xml", "-x", "jobs");
+		// The label is drawn on the bar's own colour: it must read there (contrast of at least 4.5 to 1).
+		double label = luminance(frame.getNavigationBar().getVersionPanel().getForeground());
+		double bar = luminance(frame.getNavigationBar().getBackground());
+		assertTrue((Math.max(label, bar) + 0.05) / (Math.min(label, bar) + 0.05) >= 4.5);
 		clickLater(frame.getNavigationBar().getVersionPanel(), 1);
 		String table = text(answer(0));
 		assertTrue(table.contains("<td>jobs.xml</td>"), table);
@@ -54,6 +59,17 @@ class AboutTest {
 		} finally {
 			System.setProperty("java.class.path", classPath);
 		}
+	}
+
+	/** Relative luminance, as the WCAG contrast ratio uses it. */
+	private static double luminance(Color color) {
+		double sum = 0;
+		double[] weights = { 0.2126, 0.7152, 0.0722 };
+		float[] rgb = color.getRGBColorComponents(null);
+		for (int i = 0; i < 3; i++) {
+			sum += weights[i] * (rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4));
+		}
+		return sum;
 	}
 
 	private static String text(Object message) {

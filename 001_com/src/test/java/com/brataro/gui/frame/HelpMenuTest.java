@@ -2,6 +2,8 @@ package com.brataro.gui.frame;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.brataro.gui.frame.auxiliaries.ErrorPanel;
@@ -47,31 +49,37 @@ class HelpMenuTest {
 		base = "http://localhost:" + server.getPort() + "/ArisDocumentation/";
 		String file = new File(HelpMenuTest.class.getResource("/help.xml").toURI()).getPath();
 		ABasicFrame.main(new String[] { "-x", file, "-d", base });
-		ABasicFrame frame = ABasicFrame.getTheFrame();
+		open("Test application");
 		SwingUtilities.invokeAndWait(() -> {
-			for (NavigationBarMenuItem item : frame.getNavigationMenuItems()) {
-				if (item.getText().equals("Test application")) {
-					item.doClick();
+			NavigationBarMenu help = showingHelpMenu();
+			for (Component item : help.getMenuItems().subList(1, help.getMenuItems().size())) {
+				if (item.isShowing()) {
+					helpItems.add((NavigationBarMenuItem) item);
 				}
 			}
 		});
+	}
+
+	/** Clicks the application's navigation entry and waits for its loader. */
+	static void open(String entry) throws Exception {
+		ABasicFrame frame = ABasicFrame.getTheFrame();
+		SwingUtilities.invokeAndWait(() -> FrameDriver.entry(frame, entry).doClick());
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().equals("BasicFrame application loader")) {
 				thread.join();
 			}
 		}
-		SwingUtilities.invokeAndWait(() -> {
-			for (Component c : frame.getNavigationBar().getComponents()) {
-				if (c instanceof NavigationBarMenu && c.isShowing()
-						&& ((NavigationBarMenu) c).getNavigationBarMenuItem().getText().equals(Labels.getString("helpButton"))) {
-					for (Component item : ((NavigationBarMenu) c).getMenuItems().subList(1, ((NavigationBarMenu) c).getMenuItems().size())) {
-						if (item.isShowing()) {
-							helpItems.add((NavigationBarMenuItem) item);
-						}
-					}
-				}
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	static NavigationBarMenu showingHelpMenu() {
+		for (Component c : ABasicFrame.getTheFrame().getNavigationBar().getComponents()) {
+			if (c instanceof NavigationBarMenu && c.isShowing()
+					&& ((NavigationBarMenu) c).getNavigationBarMenuItem().getText().equals(Labels.getString("helpButton"))) {
+				return (NavigationBarMenu) c;
 			}
-		});
+		}
+		return null;
 	}
 
 	@AfterAll
@@ -94,10 +102,27 @@ class HelpMenuTest {
 
 	@Test
 	@Order(2)
-	void withTheServerDownTheErrorPanelSaysThereIsNoDocumentationAtThePage() throws Exception {
+	void anApplicationWhosePageIsMissingGetsNoHelpMenuAndTheErrorPanelNamesThePage() throws Exception {
+		open("Advised application");
+		assertNull(showingHelpMenu());
+		assertEquals(Labels.getString("noDocumentationAt") + " " + base + "AdviceApplication/screen.html",
+				ErrorPanel.getErrorPanel().getText());
+
+		open("Test application");
+		assertNotNull(showingHelpMenu());
+	}
+
+	@Test
+	@Order(3)
+	void withTheServerDownTheErrorPanelSaysThereIsNoDocumentationAtThePageAndTheHelpMenuGoes() throws Exception {
 		server.stop();
 		SwingUtilities.invokeAndWait(() -> helpItems.get(0).doClick());
 		assertEquals(Labels.getString("noDocumentationAt") + " " + base + "TestApplication/tutorial.html",
+				ErrorPanel.getErrorPanel().getText());
+
+		open("Test application");
+		assertNull(showingHelpMenu());
+		assertEquals(Labels.getString("noDocumentationAt") + " " + base + "TestApplication/screen.html",
 				ErrorPanel.getErrorPanel().getText());
 	}
 

@@ -1,6 +1,8 @@
 package com.brataro.gui.frame;
 
 import static com.brataro.gui.frame.HelpMenuTest.clickAndAwaitBrowser;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +24,7 @@ import docserver.DocServer;
 class OldBasicFrameHelpMenuTest {
 
 	@Test
-	void helpItemsOpenTheirPagesWithFreshSessionIDsAndReportAServerThatIsDown() throws Exception {
+	void helpItemsOpenTheirPagesWithFreshSessionIDsAndAMissingPageOrAServerThatIsDownHidesTheMenu() throws Exception {
 		DocServer server = new DocServer(0).start();
 		String base = "http://localhost:" + server.getPort() + "/ArisDocumentation/";
 		String file = new File(getClass().getResource("/help.xml").toURI()).getPath();
@@ -42,9 +44,20 @@ class OldBasicFrameHelpMenuTest {
 		String second = clickAndAwaitBrowser(screen, base + "TestApplication/screen.html?sessionID=");
 		assertNotEquals(first, second);
 
+		OldFrameDriver.open(frame, "Advised application");
+		assertFalse(help.isShowing());
+		assertEquals(Labels.getString("noDocumentationAt") + " " + base + "AdviceApplication/screen.html",
+				ErrorPanel.getErrorPanel().getText());
+		OldFrameDriver.open(frame, "Test application");
+		assertTrue(help.isShowing());
+
 		server.stop();
 		OldFrameDriver.onEdt(() -> screen.doClick());
 		assertTrue(ErrorPanel.getErrorPanel().getText().startsWith(
 				Labels.getString("noDocumentationAt") + " " + base + "TestApplication/screen.html?sessionID="));
+		OldFrameDriver.open(frame, "Test application");
+		assertFalse(help.isShowing());
+		assertEquals(Labels.getString("noDocumentationAt") + " " + base + "TestApplication/screen.html",
+				ErrorPanel.getErrorPanel().getText());
 	}
 }

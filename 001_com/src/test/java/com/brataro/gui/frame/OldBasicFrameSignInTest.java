@@ -14,6 +14,8 @@ import java.awt.Toolkit;
 import java.awt.event.ComponentEvent;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JLabel;
+
 import org.junit.jupiter.api.Test;
 
 class OldBasicFrameSignInTest {
@@ -42,5 +44,6 @@ class OldBasicFrameSignInTest {
 		assertEquals("", errors.getText());
 		assertTrue(frame.getNavigationBar().getHeight() > 0);
 		assertEquals(0, frame.getLoginPanel().getPassword().length);
+		assertEquals(Labels.getString("signinPrefix") + " John Smith", ((JLabel) frame.getNameBar().getNameLabel()).getText());
 	}
 }

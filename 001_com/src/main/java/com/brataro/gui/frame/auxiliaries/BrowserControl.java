@@ -48,8 +48,13 @@ public class BrowserControl {
       }
    }
 
+   /**
+    * True when fetching the URL yields non-empty text, as displayURL checks before it opens the
+    * browser.
+    */
    public static boolean testURL(String url) {
-      return true;
+      String test = TextIO.readStringFromURL(url);
+      return test != null && !test.isEmpty();
    }
 
    public static void main(String[] args) throws Exception {
