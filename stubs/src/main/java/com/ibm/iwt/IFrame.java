@@ -13,8 +13,9 @@ import javax.swing.JPanel;
 import com.ibm.iwt.window.IWindowTitleBar;
 
 /**
- * An undecorated window that shows the title bar handed to setTitleBar
- * above its content pane, getIContentPane.
+ * A window with the desktop's own title bar until setTitleBar hands it one:
+ * then it is undecorated and shows that bar above its content pane,
+ * getIContentPane.
  */
 public class IFrame extends JFrame {
 
@@ -25,7 +26,6 @@ public class IFrame extends JFrame {
 	private JPanel iContentPane = new JPanel(new BorderLayout());
 
 	public IFrame() {
-		setUndecorated(true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		getContentPane().add(iContentPane, BorderLayout.CENTER);
 	}
@@ -51,6 +51,9 @@ public class IFrame extends JFrame {
 			getContentPane().remove(titleBar);
 		}
 		titleBar = bar;
+		if (!isUndecorated()) {
+			setUndecorated(true);
+		}
 		getContentPane().add(bar, BorderLayout.NORTH);
 	}
 

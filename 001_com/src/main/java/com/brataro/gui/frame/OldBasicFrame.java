@@ -44,6 +44,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 import java.awt.print.PageFormat;
@@ -2805,12 +2806,20 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		}
 	}
 	/**
-	 * One frame per process, registered with FrameRegistry when it is created.
+	 * One frame per process, registered with FrameRegistry when it is created, whose closing goes
+	 * to systemExit.
 	 */
 	public static IFrame getIFrame() {
 		if (iFrame == null) {
 			iFrame = new IFrame();
 			FrameRegistry.setFrame(iFrame);
+			// Closing the window goes through systemExit, whose No keeps the window.
+			iFrame.setDefaultCloseOperation(IFrame.DO_NOTHING_ON_CLOSE);
+			iFrame.addWindowListener(new WindowAdapter() {
+				public void windowClosing(WindowEvent e) {
+					getTheFrame().systemExit();
+				}
+			});
 		}
 		return iFrame;
 	}

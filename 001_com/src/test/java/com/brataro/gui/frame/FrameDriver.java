@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,6 +37,20 @@ final class FrameDriver {
 		ABasicFrame.main(args);
 		SwingUtilities.invokeAndWait(() -> { });
 		return ABasicFrame.getTheFrame();
+	}
+
+	/** Makes System.exit throw a SecurityException and keep its status in exits, until the security manager is reset. */
+	@SuppressWarnings("removal")
+	static void trapExits(List<Integer> exits) {
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				exits.add(status);
+				throw new SecurityException("exit " + status);
+			}
+		});
 	}
 
 	/** Runs the work and returns what it wrote to System.err. */

@@ -9,7 +9,6 @@ import com.brataro.gui.frame.alternative.AIFrame;
 
 import java.awt.Rectangle;
 import java.awt.event.WindowEvent;
-import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,15 +23,7 @@ class SignOutTest {
 	@Test
 	@SuppressWarnings("removal")
 	void closeAndSignOutAskAboutUnsavedDataAndTheGeometryComesBackAtTheNextStart() throws Exception {
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int status) {
-				exits.add(status);
-				throw new SecurityException("exit " + status);
-			}
-		});
+		FrameDriver.trapExits(exits);
 		try {
 			String[] args = {"-x", FrameDriver.file("signin.xml")};
 			ABasicFrame frame = FrameDriver.start(args);

@@ -35,8 +35,8 @@ public class IWindowTitleBar extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * The stand-in frame never has the system's decorations, so there is
-	 * nothing to remove.
+	 * The stand-in frame drops the system's decorations itself once it is
+	 * handed this bar, so there is nothing to remove.
 	 */
 	public void removeWindowDecorations() {
 	}
