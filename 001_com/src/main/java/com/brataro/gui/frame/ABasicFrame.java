@@ -27,6 +27,7 @@ import com.brataro.gui.frame.properties.Labels;
 import com.brataro.gui.frame.transmit.SetSessionID;
 import com.brataro.gui.swing.WConstants;
 import com.brataro.gui.swing.utilities.SpecialJPanel;
+import com.brataro.gui.swing.utilities.WUtils;
 import com.ibm.iwt.util.IWTUtilities;
 
 import java.awt.BorderLayout;
@@ -1599,14 +1600,14 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
   public WorkspaceFrame getWorkspaceFrame() {
     // The side comes from the last mouse button used on a Button, see ClickSideListener. Each call
-    // reinstalls the workspace in the split pane. The first use of the right side turns on a
-    // 10-pixel divider and an even split, while the left side alone keeps the zero divider from
-    // setUpScreen.
+    // reinstalls the workspace in the split pane, on the event thread that lays the pane out, since
+    // the loader thread calls too. The first use of the right side turns on a 10-pixel divider and
+    // an even split, while the left side alone keeps the zero divider from setUpScreen.
     if (frame == LEFT) {
       if (leftWorkspace == null) {
         leftWorkspace = new WorkspaceFrame(getErrorPanel());
       }
-      getWorkspaceSplitPane().setLeftComponent(leftWorkspace);
+      WUtils.runOnEventThread(() -> getWorkspaceSplitPane().setLeftComponent(leftWorkspace));
       return leftWorkspace;
     } 
 
@@ -1614,10 +1615,12 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
       if (rightWorkspace == null) {
         rightWorkspace = new WorkspaceFrame(getErrorPanel());
       }
-      getWorkspaceSplitPane().setRightComponent(rightWorkspace);
-      getWorkspaceSplitPane().setResizeWeight(.5);
-      getWorkspaceSplitPane().resetToPreferredSizes();
-      getWorkspaceSplitPane().setDividerSize(10);
+      WUtils.runOnEventThread(() -> {
+        getWorkspaceSplitPane().setRightComponent(rightWorkspace);
+        getWorkspaceSplitPane().setResizeWeight(.5);
+        getWorkspaceSplitPane().resetToPreferredSizes();
+        getWorkspaceSplitPane().setDividerSize(10);
+      });
       return rightWorkspace;
     }
   }

@@ -26,6 +26,7 @@ import com.brataro.gui.frame.properties.Labels;
 import com.brataro.gui.frame.transmit.SetSessionID;
 import com.brataro.gui.swing.WConstants;
 import com.brataro.gui.swing.utilities.SpecialJPanel;
+import com.brataro.gui.swing.utilities.WUtils;
 import com.ibm.iwt.IFrame;
 import com.ibm.iwt.util.IWTUtilities;
 
@@ -1500,25 +1501,28 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	 */
 	public WorkspaceFrame getWorkspaceFrame () {
 		// Returns the workspace on the side chosen by the last button click, and re-attaches it to
-		// the split pane on every call. The first request for the right side splits the pane
-		// evenly and gives it a visible divider; until then the divider size is zero.
+		// the split pane on every call, on the event thread that lays the pane out, since the loader
+		// thread calls too. The first request for the right side splits the pane evenly and gives
+		// it a visible divider; until then the divider size is zero.
 		if (frame == LEFT) {
 			if (leftWorkspace == null) {
 				leftWorkspace = new WorkspaceFrame(getErrorPanel());
 			}
 			// Attach left
-			getWorkspaceSplitPane().setLeftComponent(leftWorkspace);
+			WUtils.runOnEventThread(() -> getWorkspaceSplitPane().setLeftComponent(leftWorkspace));
 			return leftWorkspace;
 		} else {
 			if (rightWorkspace == null) {
 				rightWorkspace = new WorkspaceFrame(getErrorPanel());
 			}
 			// Attach right
+			WUtils.runOnEventThread(() -> {
 			getWorkspaceSplitPane().setRightComponent(rightWorkspace);
 	        getWorkspaceSplitPane().setResizeWeight(0.5);
 			getWorkspaceSplitPane().resetToPreferredSizes();
 			
 	        getWorkspaceSplitPane().setDividerSize(10);
+			});
 
 			
 			return rightWorkspace;

@@ -24,6 +24,9 @@ class WorkspacesTest {
 		FirstApplication first = (FirstApplication) frame.findApplication("First application");
 		assertTrue(SwingUtilities.isDescendingFrom(first.view, split.getRightComponent()));
 		assertEquals(10, split.getDividerSize());
+		SwingUtilities.invokeAndWait(() -> { });
+		int share = split.getRightComponent().getWidth();
+		assertTrue(share > split.getWidth() / 3, "the right workspace is " + share + " of " + split.getWidth() + " pixels wide");
 
 		click(entry(frame, "Second application"), 1);
 		FirstApplication second = (FirstApplication) frame.findApplication("Second application");
