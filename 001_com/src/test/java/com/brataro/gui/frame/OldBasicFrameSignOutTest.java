@@ -8,7 +8,7 @@ import com.ibm.iwt.IFrame;
 
 import java.awt.Rectangle;
 import java.lang.reflect.InvocationTargetException;
-import java.security.Permission;
+import java.util.ArrayList;
 import java.util.prefs.Preferences;
 
 import org.junit.jupiter.api.Test;
@@ -31,14 +31,7 @@ class OldBasicFrameSignOutTest {
 		onEdt(() -> window.setBounds(40, 30, 900, 700));
 
 		// System.exit becomes an exception, so the test can see it.
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission permission) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		FrameDriver.trapExits(new ArrayList<Integer>());
 		try {
 			InvocationTargetException exit = assertThrows(InvocationTargetException.class,
 					() -> OldFrameDriver.release(frame.getNameBar().getSignOutLabel()));
