@@ -278,7 +278,7 @@ public class ANameBar extends JPanel
 	/**
 	 * Reports a fixed width of 900 and the logo's height. While the logo's width is still unknown
 	 * (getWidth gives -1), this polls every 10 ms, so it blocks until the image loads. With no
-	 * logo at all it reports 0 x 0.
+	 * logo at all, or one that failed to load, it reports 0 x 0.
 	 */
 	public Dimension getPreferredSize()
 	{
@@ -287,6 +287,8 @@ public class ANameBar extends JPanel
 			int width = WConstants.nameBarLogoGif.getWidth(this);
 			if (width >= 0)
 				return new Dimension(900, WConstants.nameBarLogoGif.getHeight(this));
+			if ((checkImage(WConstants.nameBarLogoGif, this) & (ERROR | ABORT)) != 0)
+				break;
 			try {
 				Thread.sleep(10);
 			} catch (Exception err) {
@@ -359,9 +361,10 @@ public class ANameBar extends JPanel
 		int width = getWidth();
 
 		int x = 0;
-		// Paint the logo, then stretch the background over the rest of the bar
-		int logoWidth = WConstants.nameBarLogoGif.getWidth(this);
-		int logoHeight = WConstants.nameBarLogoGif.getHeight(this);
+		// Paint the logo, then stretch the background over the rest of the bar; with no logo both
+		// take no room.
+		int logoWidth = WConstants.nameBarLogoGif == null ? 0 : WConstants.nameBarLogoGif.getWidth(this);
+		int logoHeight = WConstants.nameBarLogoGif == null ? 0 : WConstants.nameBarLogoGif.getHeight(this);
 		// The faded images are drawn at the focused logo's width and height. The background is
 		// stretched over the rest of the bar at the logo's height.
 		if (focusState == inFocus){

@@ -31,7 +31,7 @@ public class Banner extends JPanel {
    @Override
    public Dimension getPreferredSize() {
       // getWidth returns -1 until the image size is known, so this polls every 10 ms and blocks
-      // the caller until then. A null image gives a zero size.
+      // the caller until then. A null image, or one that failed to load, gives a zero size.
       while (true) {
          if (WConstants.bannerGif == null) {
             break;
@@ -42,6 +42,9 @@ public class Banner extends JPanel {
                   WConstants.bannerGif.getWidth(this),
                   WConstants.bannerGif.getHeight(this));
             return dimension;
+         }
+         if ((checkImage(WConstants.bannerGif, this) & (ERROR | ABORT)) != 0) {
+            break;
          }
          // The image is still loading; wait for its size to be known
          try {

@@ -286,7 +286,8 @@ public class NameBar extends JPanel {
     
     	// Blocks the calling thread, polling every 10 ms until the logo reports a width, because
     	// the image may still be loading and its size is negative until then. The bar asks for 900
-    	// pixels wide and the logo's height. With no logo it asks for 0 by 0.
+    	// pixels wide and the logo's height. With no logo, or one that failed to load, it asks for
+    	// 0 by 0.
     	while(WConstants.nameBarLogoGif != null){
     	
     		int width = WConstants.nameBarLogoGif.getWidth(this);
@@ -295,6 +296,8 @@ public class NameBar extends JPanel {
     		{
     			return new Dimension(900, WConstants.nameBarLogoGif.getHeight(this));
     		}
+    		if((checkImage(WConstants.nameBarLogoGif, this) & (ERROR | ABORT)) != 0)
+    			break;
     		try {Thread.sleep(10);} catch (Exception e){}
     	}
     	return new Dimension(0,0);
@@ -424,9 +427,9 @@ public class NameBar extends JPanel {
     	int width = this.getWidth();
     	int offset = 0; 
     	// The logo is drawn at its own size at the left, and the background is stretched from the
-    	// logo's right edge to the panel's right edge.
-    	int w = WConstants.nameBarLogoGif.getWidth(this);
-    	int h = WConstants.nameBarLogoGif.getHeight(this);
+    	// logo's right edge to the panel's right edge. With no logo both take no room.
+    	int w = WConstants.nameBarLogoGif == null ? 0 : WConstants.nameBarLogoGif.getWidth(this);
+    	int h = WConstants.nameBarLogoGif == null ? 0 : WConstants.nameBarLogoGif.getHeight(this);
     		
     	if(focusState == inFocus){
     		g.drawImage(WConstants.nameBarLogoGif, offset, 0, w, h, this);

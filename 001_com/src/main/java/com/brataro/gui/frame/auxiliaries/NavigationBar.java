@@ -101,7 +101,7 @@ public class NavigationBar extends JPanel {
 	/**
 	 * getWidth returns -1 until the image width is known, so this polls every 10 ms on the calling
 	 * thread. The width follows the image, the height is preferredHeight, and 200x40 is used only
-	 * when there is no image.
+	 * when there is no image or it failed to load.
 	 */
 	public Dimension getPreferredSize() {
 		while(true) {
@@ -111,6 +111,9 @@ public class NavigationBar extends JPanel {
 				if (trigger >= 0) {
 					return new Dimension(WConstants.getNavigationBarGif().getWidth(this), preferredHeight);
 				} 
+				if ((checkImage(WConstants.getNavigationBarGif(), this) & (ERROR | ABORT)) != 0) {
+					break;
+				}
 				try {
 					Thread.sleep(10);
 				} catch (Exception e) {
@@ -276,7 +279,7 @@ public class NavigationBar extends JPanel {
 		
 		/**
 		 * Same polling as NavigationBar.getPreferredSize, with the bar as image observer. Gives
-		 * 0x0 when there is no image.
+		 * 0x0 when there is no image or it failed to load.
 		 */
 		public Dimension getPreferredSize() {
 			while(true) {
@@ -286,6 +289,9 @@ public class NavigationBar extends JPanel {
 					if (trigger >= 0) {
 						return new Dimension(WConstants.getNavigationBarGif().getWidth(bar), WConstants.getNavigationBarGif().getHeight(bar));
 					} 
+					if ((checkImage(WConstants.getNavigationBarGif(), bar) & (ERROR | ABORT)) != 0) {
+						break;
+					}
 					try {
 						Thread.sleep(10);
 					} catch (Exception e) {
