@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brataro.gui.frame.ABasicFrame;
 import com.brataro.gui.frame.alternative.AIWindowButton;
+import com.brataro.gui.frame.auxiliaries.NavigationBarMenuItem;
 
 import java.awt.Component;
 import java.awt.Point;
 import java.io.File;
+import java.util.List;
 import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
@@ -32,6 +34,9 @@ class SettingsTest {
 		ABasicFrame frame = ABasicFrame.getTheFrame();
 		SwingUtilities.invokeAndWait(() -> { });
 
+		// an application before any group gets no entry, and the rest of the file is still read
+		assertEquals(List.of("Test group", "Test application"),
+				frame.getNavigationMenuItems().stream().map(NavigationBarMenuItem::getText).toList());
 		// start left: the application is open, the banner is down and the navigation bar stays
 		assertEquals("Test application", frame.getCurrentApplication().getNavigationBarItem());
 		assertFalse(frame.getTitleBar().isShowBanner());
@@ -44,6 +49,11 @@ class SettingsTest {
 		// memorygauge true
 		assertTrue(frame.getNavigationBar().getMemoryPanel().isShowing());
 		assertTrue(frame.getNavigationBar().getMemoryPanel().getHeight() > 0);
+		// an entry a program adds once the memory gauge is in the bar joins the last group
+		NavigationBarMenuItem[] later = new NavigationBarMenuItem[1];
+		SwingUtilities.invokeAndWait(() -> later[0] = frame.addNavigationMenuItem("Later entry", "Added after the start"));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(later[0].isShowing());
 		// arrows up-down: only the up/down button shows
 		assertEquals(0, button(frame, 4, 5).getWidth());
 		assertTrue(button(frame, 6, 7).getWidth() > 0);

@@ -125,12 +125,16 @@ public class NavigationBar extends JPanel {
 		return new Dimension(200, 40);
 	}
 	
-	/** Returns the last child component as a NavigationBarMenu, or null if there are none. */
+	/**
+	 * Returns the last child that is a NavigationBarMenu, or null if there is none. The bar's own
+	 * panels, and the memory panel added at the first layout, are passed over.
+	 */
 	public NavigationBarMenu getLastMenu() {
 		Component[] components = getComponents();
-		if (components.length > 0) {
-			// The last child must be a NavigationBarMenu, or this cast throws ClassCastException.
-			return (NavigationBarMenu)components[components.length-1];
+		for (int i = components.length - 1; i >= 0; i--) {
+			if (components[i] instanceof NavigationBarMenu) {
+				return (NavigationBarMenu)components[i];
+			}
 		}
 		return null;
 	}
