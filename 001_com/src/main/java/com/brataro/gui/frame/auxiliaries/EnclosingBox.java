@@ -238,9 +238,8 @@ public class EnclosingBox extends JPanel {
     }
 
     public void setView (Component view) {
-        // This removes the parameter, which shadows the field, so the new view is detached before
-        // it is added again.
-        remove (view);
+        // The view shown until now is detached before the new one is added.
+        remove (getView());
         this.add (view);
         this.view = view;
     }
