@@ -602,8 +602,9 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
         }
         Node arrows = getChildNamed("arrows", switches);
         if(arrows != null) {
-          String value = getText(arrows).toLowerCase();
-          // Any value other than these three, letter case aside, means both arrows.
+          String value = java.util.Objects.toString(getText(arrows), "").toLowerCase();
+          // Any value other than these three, letter case aside, means both arrows, and so does an
+          // empty element.
           if("left-right".equals(value)) {
             arrowsMode = KEEP_LEFT;
           } else if("up-down".equals(value)) {
@@ -699,18 +700,18 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
               String value = getText(helpNode);
               // Only no or none, in any case, hides the advice button; other values keep the
               // default.
-              if(value.equalsIgnoreCase("no") ||
-                  value.equalsIgnoreCase("none")) {
+              if("no".equalsIgnoreCase(value) ||
+                  "none".equalsIgnoreCase(value)) {
                 application.setShowAdviceButton(false);
               }
             }
             Node startNode = getChildNamed("start", app);
             if(startNode != null) {
               // If several applications carry a start element, the last one wins. An unrecognised
-              // start value falls back to KEEP_LEFT, the same as left. A start element on an
-              // application that failed to build is ignored.
+              // or empty start value falls back to KEEP_LEFT, the same as left. A start element on
+              // an application that failed to build is ignored.
               startupApplication = application;
-              String value = getText(startNode).toLowerCase();
+              String value = java.util.Objects.toString(getText(startNode), "").toLowerCase();
               if("top".equals(value)) {
                 startupMode = KEEP_TOP;
               } else if("left".equals(value)) {
@@ -1899,7 +1900,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
           } else { // don't show navigation bar
 
             navigationBar.setBounds(0, 0, 0, 0);
-            bar.setBounds(x, y, barParameter, w - x - barParameter);
+            bar.setBounds(x, y, barParameter, h - y);
             x += barParameter;
           }
         }

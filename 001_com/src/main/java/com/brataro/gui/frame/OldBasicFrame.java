@@ -642,10 +642,9 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 				// Recover arrow display mode
 				Node arrowsNode = getChildNamed("arrows", switches);
 				if (arrowsNode != null) {
-					// The element must hold text; getText returns null for an empty one, and the
-					// call would then throw and end the parse. Unknown values mean both
-					// directions.
-					String value = getText(arrowsNode).toLowerCase();
+					// getText returns null for an empty element, which, like an unknown value,
+					// means both directions.
+					String value = java.util.Objects.toString(getText(arrowsNode), "").toLowerCase();
 					if ("left-right".equals(value)) {
 						arrowsMode = KEEP_LEFT;
 					} else if ("up-down".equals(value)) {
@@ -723,7 +722,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 							String value = getText(helpNode);
 							// Only "no" or "none", in any case, hide the advice button; other
 							// values keep the default.
-							if (value.equalsIgnoreCase("no") || value.equalsIgnoreCase("none")) {
+							if ("no".equalsIgnoreCase(value) || "none".equalsIgnoreCase(value)) {
 								application.setShowAdviceButton(false);
 							}
 						}
@@ -733,10 +732,10 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 							// do nothing
 						} else{
 							// If several entries have a start element, the last one wins. Unknown
-							// values mean KEEP_LEFT, unlike the arrows switch, whose default is
-							// KEEP_BOTH.
+							// or empty values mean KEEP_LEFT, unlike the arrows switch, whose
+							// default is KEEP_BOTH.
 							startupApplication = application;
-							String value = getText(startNode).toLowerCase();
+							String value = java.util.Objects.toString(getText(startNode), "").toLowerCase();
 							if ("top".equals(value)) {
 								startupMode = KEEP_TOP;
 							} else if ("left".equals(value)) {
@@ -1784,7 +1783,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 					} else {
 						// The hidden bar gets zero bounds rather than being removed.
 						navigationBar.setBounds(0, 0, 0, 0);
-						bar.setBounds(x, y, barParameter, width - x - barParameter);
+						bar.setBounds(x, y, barParameter, height - y);
 						x = x + barParameter;
 					}
 				}

@@ -232,11 +232,11 @@ public class ATitleBar extends JPanel
     }
 
     /**
-     * The show/hide buttons change the navigation bar directly and do not update this field.
+     * The show/hide buttons change the navigation bar directly, so this asks the navigation bar.
      */
     public boolean getShowNavigationBar()
     {
-        return showNavigationBar;
+        return navigationBar.getShowNavigationBar();
     }
 
     /**

@@ -6,7 +6,7 @@ package com.brataro.gui.frame.alternative;
 public class LoaderWatcher extends Thread
 {
     Completable loader;
-    private boolean stop = false;
+    private volatile boolean stop = false;
     WProgressDialog progressDialog;
 
     public LoaderWatcher(Completable loader, WProgressDialog progressDialog)

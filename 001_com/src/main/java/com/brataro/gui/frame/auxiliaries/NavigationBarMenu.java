@@ -57,6 +57,7 @@ public class NavigationBarMenu extends JPanel {
 		
 		for (int i = 0; i < this.components.size(); i++) {
 			Component component = this.components.get(i);
+			component.removeMouseListener(l);
 			component.addMouseListener(l);
 		}
 	}
@@ -95,7 +96,8 @@ public class NavigationBarMenu extends JPanel {
 	}
 	
 	public Dimension getPreferredSize() {
-		int height = 0;
+		// The layout starts one pixel down.
+		int height = 1;
 
 		Component[] components = getComponents();
 		for (int i = 0; i < components.length; i++) {
@@ -103,7 +105,7 @@ public class NavigationBarMenu extends JPanel {
 			height += (int)d.getHeight();
 			height++;
 		}
-		// One pixel per gap. A header and two 30 px items give 30+1+30+1+30+1-1 = 92.
+		// One pixel above and one per gap. A header and two 30 px items give 1+30+1+30+1+30+1-1 = 93.
 		height--;	// subtract off an extra pixel at the end.
 		return new Dimension(185, height);
 	}

@@ -205,7 +205,7 @@ public class TitleBar extends IWindowTitleBar {
 	}
 
 	public boolean getShowNavigationBar() {
-		return showNavigationBar;
+		return navigationBar.getShowNavigationBar();
 	}
 
 	/**

@@ -203,7 +203,10 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 		ControlBar bar = new ControlBar();
 		for(int i = 0; i < array.length; i++){
 			String[] pair = array[i];
-			if(pair.length < 2)System.err.println("Missing signoutLabel or tool tip or both in control array.  Check control array to be sure it is an array of pairs of strings.");
+			if(pair.length < 2){
+				System.err.println("Missing signoutLabel or tool tip or both in control array.  Check control array to be sure it is an array of pairs of strings.");
+				continue;
+			}
 			Button button = new Button(pair[0], pair[1]);
 			bar.add(button);
 		}
@@ -285,7 +288,10 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 		ControlBar bar = new ControlBar();
 		for(int i = 0; i < array.length; i++){
 			String[] pair = array[i];
-			if(pair.length < 2)System.err.println("Missing signoutLabel or tool tip or both in menu array.  Check menu array to be sure it is an array of pairs of strings.");
+			if(pair.length < 2){
+				System.err.println("Missing signoutLabel or tool tip or both in menu array.  Check menu array to be sure it is an array of pairs of strings.");
+				continue;
+			}
 			Button button = new Button(pair[0], pair[1]);
 			bar.add(button);
 		}

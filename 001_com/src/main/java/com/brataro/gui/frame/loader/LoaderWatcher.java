@@ -10,7 +10,7 @@ public class LoaderWatcher extends Thread {
      * loader is done while the dialog is visible.
      */
     OldCompletable loader;
-    private boolean stop = false;
+    private volatile boolean stop = false;
     WProgressDialog progressDialog;
 
     /*******************************************************************************************************************
