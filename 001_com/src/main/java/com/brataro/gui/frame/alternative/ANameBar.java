@@ -115,6 +115,7 @@ public class ANameBar extends JPanel
 		add(getNameLabel());
 		add(getTimeLabel());
 		add(getSignOutLabel());
+		add(getSecretPanel());
 		ClockThread clockThread = new ClockThread(this);
 		// As a daemon, the clock thread never keeps the JVM alive on its own.
 		clockThread.setDaemon(true);
@@ -152,7 +153,7 @@ public class ANameBar extends JPanel
 
 	    class PrintLabelListener extends MouseAdapter {
 		public void mouseExited(MouseEvent e) {
-			getPrintLabel().setIcon(WConstants.PRINT_ICON);
+			getPrintLabel().setIcon(inFocus() ? WConstants.PRINT_ICON : WConstants.PRINT_ICON_UNFOCUSED);
 		}
 		public void mouseEntered(MouseEvent e) {
 			getPrintLabel().setIcon(WConstants.PRINT_ICON_HOVER);

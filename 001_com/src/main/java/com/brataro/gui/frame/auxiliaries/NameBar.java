@@ -61,6 +61,7 @@ public class NameBar extends JPanel {
         this.add(this.getNameLabel());
         this.add(this.getTimeLabel());
         this.add(this.getSignOutLabel());
+        this.add(this.getSecretPanel());
         
         
         // A daemon thread, so the endless clock loop does not keep the JVM alive after the windows
@@ -98,7 +99,7 @@ public class NameBar extends JPanel {
     	
     	public void mouseExited(MouseEvent e){
         	
-        	getPrintLabel().setIcon(WConstants.PRINT_ICON);
+        	getPrintLabel().setIcon(inFocus() ? WConstants.PRINT_ICON : WConstants.PRINT_ICON_UNFOCUSED);
         }
 
 		public void mouseEntered(MouseEvent e){

@@ -239,9 +239,9 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 	public void addMenuBar(JMenuBar bar){
 		if(bar == null) return;
 		bar.setBackground(WConstants.menuBarColor);
-		bar.getPreferredSize().height = 21;
-		bar.getMaximumSize().height = 21;
-		bar.getMinimumSize().height = 21;
+		bar.setPreferredSize(new Dimension(bar.getPreferredSize().width, 21));
+		bar.setMaximumSize(new Dimension(bar.getMaximumSize().width, 21));
+		bar.setMinimumSize(new Dimension(bar.getMinimumSize().width, 21));
 		for(int i = 0; i < bar.getMenuCount(); i++){
 			if(bar.getMenu(i) instanceof JMenu){
 				JMenu menu = (JMenu)bar.getMenu(i);
