@@ -110,14 +110,14 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
   public static boolean SHOW_ADVICE = false;
 
   /**
-   * Values for frame, chosen per click by ClickSideListener.
+   * Values for workspaceSide, chosen per click by ClickSideListener.
    */
   public static int LEFT = 0;
   public static int RIGHT = 1;
 
-  // FRAME is used to track whether to put certain elements on the
+  // workspaceSide is used to track whether to put certain elements on the
   // left or right side
-  private int frame = LEFT;
+  private int workspaceSide = LEFT;
 
   private ATitleBar titleBar;
   private ANameBar nameBar;
@@ -148,7 +148,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
    */
   private List<WFrameApplicationInterface> applications = new ArrayList<WFrameApplicationInterface>();
 
-  private int barParameter = 0;
+  private int barWidth = 0;
 
   private boolean loggedIn = false;
 
@@ -159,7 +159,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
   private LoginPanel loginPanel;
 
-  private JPanel emptyJPanel;
+  private JPanel postLoginPanel;
 
   private NavigationBarMenu helpMenu;
   
@@ -257,8 +257,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     MyListener listener = new MyListener(this);
     Button.addGlobalActionListener(listener);
 
-    MouseListener mr = new MyAboutListener();
-    getNavigationBar().getVersionPanel().addMouseListener(mr);
+    getNavigationBar().getVersionPanel().addMouseListener(new MyAboutListener());
 
     setTaskBarTitle("");
 
@@ -337,8 +336,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
       AbstractButton item = (AbstractButton)event.getSource();
       // only enabled components are of interest
       if(item.isEnabled()) {
-        String result = (String) item.getText();
-        theFrame.processClick(result);
+        theFrame.processClick(item.getText());
       } else {
         getErrorPanel().setText(Labels.getString("notAuthorized"));
       }
@@ -432,9 +430,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     for(int i = 0; i < nodeList.getLength(); i++) {
       Node node = nodeList.item(i);
       if(node.getNodeType() == Node.TEXT_NODE) {
-        String text = node.getNodeValue();
-        String trim = text.trim();
-        return trim;
+        return node.getNodeValue().trim();
       }
     }
     return null;
@@ -458,8 +454,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
       System.err.println("Unable to find application in BasicFrame.addNavigationItem");
       return null;
     }
-    NavigationBarMenuItem result = addNavigationMenuItem(application.getNavigationBarItem(), application.getNavigationBarItemHelp());
-    return result;
+    return addNavigationMenuItem(application.getNavigationBarItem(), application.getNavigationBarItemHelp());
   }
 
   
@@ -695,9 +690,9 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
               String tutorialUrl = getText(tutorialNode);
               application.setTutorial(tutorialUrl);
             }
-            Node helpNode = getChildNamed("advice", app);
-            if(helpNode != null) {
-              String value = getText(helpNode);
+            Node adviceNode = getChildNamed("advice", app);
+            if(adviceNode != null) {
+              String value = getText(adviceNode);
               // Only no or none, in any case, hides the advice button; other values keep the
               // default.
               if("no".equalsIgnoreCase(value) ||
@@ -743,7 +738,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     // look for the app in our list of navigation menu items
 
     for(int i = 0; i < applicationList.size(); i++) {
-      WFrameApplicationInterface theApplication = (WFrameApplicationInterface)applicationList.get(i);
+      WFrameApplicationInterface theApplication = applicationList.get(i);
       // Returns true once a matching application has been handed to showApplication, not when it
       // has finished loading.
       if(identifier != null && identifier.equals(theApplication.getNavigationBarItem())) {
@@ -843,8 +838,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     // Create the horizontal split pane
     // (the navigation bar which is either a menu or the "|")
     // and the application frame
-    Component navigationBar = getNavigationBar();
-    horizontalSplitPane = new MyHorizontalPane(navigationBar, getWorkspaceSplitPane());
+    horizontalSplitPane = new MyHorizontalPane(getNavigationBar(), getWorkspaceSplitPane());
 
 
     // Create the outer vertical split pane
@@ -1242,7 +1236,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     referenceWidth = AIFrame.getInitialWidth();
     referenceHeight = AIFrame.getInitialHeight();
 
-    int initialState = 0;
+    int initialState = Frame.NORMAL;
     int offsetX = 0;
     int offsetY = 0;
 
@@ -1357,8 +1351,8 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     return title;
   }
 
-  public void setFrame(int frame) {
-    this.frame = frame;
+  public void setFrame(int side) {
+    workspaceSide = side;
   }
 
   public void setBlimp(Component component) {
@@ -1446,19 +1440,19 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
   public NavigationBarMenu addNavigationMenu(String name, String toolTipText) {
 
-    NavigationBarMenu test = new NavigationBarMenu(name, toolTipText);
-    getNavigationBar().add(test);
-    return test;
+    NavigationBarMenu menu = new NavigationBarMenu(name, toolTipText);
+    getNavigationBar().add(menu);
+    return menu;
   }
 
   public NavigationBarMenu addNavigationMenu(String name, String toolTipText, boolean triple) {
 
-    NavigationBarMenu test = new NavigationBarMenu(name, toolTipText, triple);
-    getNavigationBar().add(test);
+    NavigationBarMenu menu = new NavigationBarMenu(name, toolTipText, triple);
+    getNavigationBar().add(menu);
     // The group's own item is registered so switchApplication can find it by text.
-    getNavigationMenuItems().add(test.getNavigationBarMenuItem());
+    getNavigationMenuItems().add(menu.getNavigationBarMenuItem());
 
-    return test;
+    return menu;
   }
 
   public NavigationBarMenuItem addNavigationMenuItem(String name, String toolTipText) {
@@ -1466,12 +1460,12 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     // Entries always attach to the most recently added menu; null is returned when there is none.
     NavigationBarMenu menu = getNavigationBar().getLastMenu();
     if (menu != null) {
-      NavigationBarMenuItem test = new NavigationBarMenuItem(name, toolTipText);
+      NavigationBarMenuItem item = new NavigationBarMenuItem(name, toolTipText);
       // Selecting an entry clears every other selected Button.
-      test.addActionListener(new NewMenuItemIdentificationListener(test));
-      menu.add(test);
-      getNavigationMenuItems().add(test);
-      return test;
+      item.addActionListener(new NewMenuItemIdentificationListener(item));
+      menu.add(item);
+      getNavigationMenuItems().add(item);
+      return item;
     } else {
       return null;
     }
@@ -1604,7 +1598,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     // reinstalls the workspace in the split pane, on the event thread that lays the pane out, since
     // the loader thread calls too. The first use of the right side turns on a 10-pixel divider and
     // an even split, while the left side alone keeps the zero divider from setUpScreen.
-    if (frame == LEFT) {
+    if (workspaceSide == LEFT) {
       if (leftWorkspace == null) {
         leftWorkspace = new WorkspaceFrame(getErrorPanel());
       }
@@ -1774,8 +1768,8 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
     ABasicFrame frame;
 
-    public ShowHideListener(ABasicFrame p) {
-      frame = p;
+    public ShowHideListener(ABasicFrame frame) {
+      this.frame = frame;
     }
 
     @Override
@@ -1885,7 +1879,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
         int x = 0;
 
         // The navigation bar takes its preferred width when shown. Otherwise it gets zero bounds
-        // and the application area starts after barParameter pixels.
+        // and the application area starts after barWidth pixels.
         if (navigationBar != null) {
 
           if (getNavigationBar().getShowNavigationBar()) { // show it
@@ -1900,8 +1894,8 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
           } else { // don't show navigation bar
 
             navigationBar.setBounds(0, 0, 0, 0);
-            bar.setBounds(x, y, barParameter, h - y);
-            x += barParameter;
+            bar.setBounds(x, y, barWidth, h - y);
+            x += barWidth;
           }
         }
         if (applicationSpace != null) {
@@ -2078,12 +2072,12 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
   }
 
   public JPanel getPostLoginPanel() {
-    if (emptyJPanel == null) {
-      emptyJPanel = new JPanel();
-      emptyJPanel.setLayout(new BoxLayout(emptyJPanel, BoxLayout.X_AXIS));
+    if (postLoginPanel == null) {
+      postLoginPanel = new JPanel();
+      postLoginPanel.setLayout(new BoxLayout(postLoginPanel, BoxLayout.X_AXIS));
 
     }
-    return emptyJPanel;
+    return postLoginPanel;
   }
 
   public LoginPanel getLoginPanel(WFrameApplicationInterface application) {
@@ -2326,17 +2320,17 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
         System.out.println("Loading thread threw exception");
         e.printStackTrace();
 
-        StackTraceElement[] badStuff = e.getStackTrace();
+        StackTraceElement[] stackTrace = e.getStackTrace();
 
         String blowoutText = e.getClass().getName() + "   ----    ";
 
         // Only the top stack frame is shown: the exception class, a dashed separator, that frame
         // and then the message.
-        int printout = badStuff.length;
-        if(printout > 1) printout = 1;
+        int frameCount = stackTrace.length;
+        if(frameCount > 1) frameCount = 1;
 
-        for(int i = 0; i < printout; i++) {
-          blowoutText += badStuff[i].toString();
+        for(int i = 0; i < frameCount; i++) {
+          blowoutText += stackTrace[i].toString();
         }
         if(e.getMessage() != null) {
           blowoutText += " " + e.getMessage();
@@ -2510,15 +2504,12 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
   public void displayCurrentDocumentation() {
 
-    String bottom = getCurrentApplication().getDocumentation();
-    displayCurrentStuff(bottom);
+    displayCurrentStuff(getCurrentApplication().getDocumentation());
   }
 
   public void displayCurrentTutorial() {
 
-    String bottom = getCurrentApplication().getTutorial();
-
-    displayCurrentStuff(bottom);
+    displayCurrentStuff(getCurrentApplication().getTutorial());
 
   }
 
@@ -2575,8 +2566,8 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
     ABasicFrame frame;
 
-    public TutorialListener(ABasicFrame x) {
-      this.frame = x;
+    public TutorialListener(ABasicFrame frame) {
+      this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent event) {
@@ -2869,9 +2860,9 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     }
     if(unsavedData) {
       System.err.println("Should not sign out!");
-      String bigString = appNames.toString() + "." + "\n" + Labels.getString("savePending");
+      String message = appNames.toString() + "." + "\n" + Labels.getString("savePending");
       String title = Labels.getString("errorMessage");
-      int result = JOptionPane.showConfirmDialog(getFrame(), bigString,
+      int result = JOptionPane.showConfirmDialog(getFrame(), message,
           title, JOptionPane.YES_NO_OPTION,
           JOptionPane.WARNING_MESSAGE, WConstants.getIcon("error.gif"));
 
@@ -2985,7 +2976,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
       // The name bar state is 0 while focused and 1 when not. The banner image swaps only when a
       // variant for that state is set.
-      getNameBar().setState(0);
+      getNameBar().setState(ANameBar.inFocus);
       if(WConstants.focusedBannerGif != null) {
         WConstants.bannerGif = WConstants.focusedBannerGif;
         getBanner().invalidate();
@@ -2998,7 +2989,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
 
     public void windowLostFocus(WindowEvent e) {
 
-      getNameBar().setState(1);
+      getNameBar().setState(ANameBar.outOfFocus);
       if(WConstants.unfocusedBannerGif != null) {
         WConstants.bannerGif = WConstants.unfocusedBannerGif;
         getBanner().invalidate();
@@ -3187,9 +3178,9 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
   /**
    * Called from the loader when an application
    * failed to load.
-   * @param title the reason shown under the heading
+   * @param reason the reason shown under the heading
    */
-  public void setBlowoutText(String title, WFrameApplicationInterface application) {
+  public void setBlowoutText(String reason, WFrameApplicationInterface application) {
     
     // Red, centered, headed -- proceed with intent
 
@@ -3206,7 +3197,7 @@ public class ABasicFrame extends javax.swing.JPanel implements WPanelInterface, 
     
     text += "<p><p><p>";
     
-    text += title;
+    text += reason;
     
     text += "</body></html>";
     

@@ -105,7 +105,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	/**
 	 * The side of the workspace that new content goes to
 	 */
-    private int frame = LEFT;
+    private int workspaceSide = LEFT;
 	/**
 	 * The widget holds the image and advertising at the top.
 	 * The TitleBar includes the Banner and some buttons.
@@ -213,7 +213,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	/**
 	 * The integer occupied by the barSpace blue field when no application needs it
 	 */
-	private int barParameter = 0;
+	private int barWidth = 0;
 	/**
 	 * True if the system requires login and a correct login has been made.
 	 * This field is false if the system does not require login.
@@ -237,7 +237,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	 * The post login panel takes the space the login panel occupies when
 	 * the user approves of the password and logs in.
 	 */
-	private JPanel emptyJPanel;
+	private JPanel postLoginPanel;
 
 	/**
 	 * The help menu and its sub menu items link to the documentation
@@ -416,8 +416,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 			if (item.isEnabled()) {
 				// The button text is the identifier that processClick matches against navigation
 				// bar items.
-				String result = (String) item.getText();
-				theFrame.processClick(result);
+				theFrame.processClick(item.getText());
 			} else {
 				// A disabled button reports a lack of authorisation instead of opening anything.
 				ErrorPanel.getErrorPanel().setText(Labels.getString("notAuthorized"));
@@ -667,10 +666,9 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 			}
 			
 			Node applications = getChildNamed("applications", parameters);
-			// This local list shadows the field of the same name; getApplication fills the field.
-			ArrayList applicationList = getChildren(applications);
-			for (int i = 0; i < applicationList.size(); i++) {
-				Node theNode = (Node) applicationList.get(i);
+			ArrayList applicationNodes = getChildren(applications);
+			for (int i = 0; i < applicationNodes.size(); i++) {
+				Node theNode = (Node) applicationNodes.get(i);
 				NavigationBarMenu theMenu = null;
 				NavigationBarMenuItem theMenuItem = null;
 				// Both groups and applications create an application. A group becomes a navigation
@@ -717,9 +715,9 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 							String tutorialUrl = getText(tutorialNode);
 							application.setTutorial(tutorialUrl);
 						}
-						Node helpNode = getChildNamed("advice", theNode);
-						if (helpNode != null) {
-							String value = getText(helpNode);
+						Node adviceNode = getChildNamed("advice", theNode);
+						if (adviceNode != null) {
+							String value = getText(adviceNode);
 							// Only "no" or "none", in any case, hide the advice button; other
 							// values keep the default.
 							if ("no".equalsIgnoreCase(value) || "none".equalsIgnoreCase(value)) {
@@ -1240,7 +1238,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	}
 	
 	public void setFrame(int  side) {
-		frame = side;
+		workspaceSide = side;
 	}
 	
 	public void setBlimp(Component c) {
@@ -1351,24 +1349,24 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	}
 	
 	class MenuItemIdentificationListener extends MouseAdapter {
-		NavigationBarMenuItem menu;
-		public MenuItemIdentificationListener(NavigationBarMenuItem menu) {
-			this.menu = menu;
+		NavigationBarMenuItem item;
+		public MenuItemIdentificationListener(NavigationBarMenuItem item) {
+			this.item = item;
 		}
 		public void mouseReleased(MouseEvent event) {
 			Button.clearSelection();
-			menu.setSelected(true);
+			item.setSelected(true);
 		}
 	}
 	class NewMenuItemIdentificationListener implements ActionListener {
-		NavigationBarMenuItem menu;
-		public NewMenuItemIdentificationListener(NavigationBarMenuItem menu) {
-			this.menu = menu;
+		NavigationBarMenuItem item;
+		public NewMenuItemIdentificationListener(NavigationBarMenuItem item) {
+			this.item = item;
 		}
 		public void actionPerformed(ActionEvent event) {
 			// Clears every button first, so only this item appears selected.
 			Button.clearSelection();
-			menu.setSelected(true);
+			item.setSelected(true);
 		}
 	}
 	public void setShowNavigationBar(boolean show) {
@@ -1406,11 +1404,11 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	 * because it should not normally be separated from the left workspace frame.
 	 * You should access the workspace frame via getWorkspaceFrame  to get
 	 * the correct one.
-	 * @param bar The new workspace frame to use
+	 * @param workspaceFrame The new workspace frame to use
 	 */
-	public void setWorkspaceFrame (WorkspaceFrame bar) {
+	public void setWorkspaceFrame (WorkspaceFrame workspaceFrame) {
 		// Takes effect the next time getWorkspaceFrame runs for the left side.
-		leftWorkspace = bar;
+		leftWorkspace = workspaceFrame;
 	}
 
 	/**
@@ -1503,7 +1501,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		// the split pane on every call, on the event thread that lays the pane out, since the loader
 		// thread calls too. The first request for the right side splits the pane evenly and gives
 		// it a visible divider; until then the divider size is zero.
-		if (frame == LEFT) {
+		if (workspaceSide == LEFT) {
 			if (leftWorkspace == null) {
 				leftWorkspace = new WorkspaceFrame(getErrorPanel());
 			}
@@ -1766,7 +1764,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 			/**
 			 * When shown, the navigation bar takes its preferred width at full height and the
 			 * application space takes the rest. In a 1000 pixel pane, a bar preferring 180 leaves
-			 * 820 pixels starting at x 180. When the bar is hidden, a strip barParameter wide
+			 * 820 pixels starting at x 180. When the bar is hidden, a strip barWidth wide
 			 * stands in for it.
 			 */
 			public void layoutContainer(Container container) {
@@ -1783,8 +1781,8 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 					} else {
 						// The hidden bar gets zero bounds rather than being removed.
 						navigationBar.setBounds(0, 0, 0, 0);
-						bar.setBounds(x, y, barParameter, height - y);
-						x = x + barParameter;
+						bar.setBounds(x, y, barWidth, height - y);
+						x = x + barWidth;
 					}
 				}
 				if (applicationSpace != null) {
@@ -1976,11 +1974,11 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	public JPanel getPostLoginPanel() {
 		// Shown after login while departmentSelected is false. That flag starts true, so the panel
 		// is skipped unless it is set false.
-		if (emptyJPanel == null) {
-			emptyJPanel = new JPanel();
-			emptyJPanel.setLayout(new BoxLayout(emptyJPanel, BoxLayout.X_AXIS));
+		if (postLoginPanel == null) {
+			postLoginPanel = new JPanel();
+			postLoginPanel.setLayout(new BoxLayout(postLoginPanel, BoxLayout.X_AXIS));
 		}
-		return emptyJPanel;
+		return postLoginPanel;
 	}
 	
 	/**
@@ -2227,16 +2225,16 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 				application.stop();
 				System.out.println("Loading thread threw exception");
 				e.printStackTrace();
-				StackTraceElement[] badStuff = e.getStackTrace();
+				StackTraceElement[] stackTrace = e.getStackTrace();
 				// The message holds the exception class, at most one stack frame and the exception
 				// message.
 				String message = e.getClass().getName()+"   ----    ";
-				int printout = badStuff.length;
-				if (printout > 1) {
-					printout = 1;
+				int frameCount = stackTrace.length;
+				if (frameCount > 1) {
+					frameCount = 1;
 				}
-				for (int i = 0; i < printout; i++) {
-					message += badStuff[i].toString();
+				for (int i = 0; i < frameCount; i++) {
+					message += stackTrace[i].toString();
 				}
 				if (e.getMessage() != null) {
 					message += " "+e.getMessage();
@@ -2268,8 +2266,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	}
 	
 	private JMenuBar getMenuBar(WFrameApplicationInterface application) {
-		JMenuBar menuBar = application.getMenuBar();
-		return menuBar;
+		return application.getMenuBar();
 	}
 
 
@@ -2310,8 +2307,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 				int last = stripSlash(base).lastIndexOf("/");
 				base = base.substring(0, last);
 			}
-			String result = addPrefix(stripSlash(base)+"/"+stripSlash(pruneOffPrefix(rest))); // the fragment is relative to the base
-			return result;
+			return addPrefix(stripSlash(base)+"/"+stripSlash(pruneOffPrefix(rest))); // the fragment is relative to the base
 		}
 		
 	}
@@ -2422,8 +2418,8 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	class TutorialListener implements ActionListener {
 		OldBasicFrame frame;
 		
-		public TutorialListener(OldBasicFrame x) {
-			frame = x;
+		public TutorialListener(OldBasicFrame owner) {
+			frame = owner;
 		}
 		public void actionPerformed(ActionEvent event) {
 			// This listener is registered for every NavigationBarMenuItem. The sign-in button is
@@ -2689,9 +2685,9 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		}
 		if (unsavedData) {
 			System.err.println("Should not sign out!");
-			String bigString = appNames.toString()+"."+"\n"+Labels.getString("savePending");
+			String message = appNames.toString()+"."+"\n"+Labels.getString("savePending");
 			String title = Labels.getString("errorMessage");
-			int result = JOptionPane.showConfirmDialog(getFrame(), bigString, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,  WConstants.getIcon("error.gif"));
+			int result = JOptionPane.showConfirmDialog(getFrame(), message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,  WConstants.getIcon("error.gif"));
 			// YES means go ahead and discard. Any other answer, including closing the dialog,
 			// keeps the frame open.
 			if (result == JOptionPane.YES_OPTION) {
@@ -2784,7 +2780,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		 * @see java.awt.event.WindowFocusListener#windowGainedFocus(java.awt.event.WindowEvent)
 		 */
 		public void windowGainedFocus(WindowEvent e) {
-			getNameBar().setState(0);
+			getNameBar().setState(NameBar.inFocus);
 			// The banner image is swapped only when a focused image has been set.
 			if (WConstants.focusedBannerGif != null) {
 				WConstants.bannerGif = WConstants.focusedBannerGif;
@@ -2799,7 +2795,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		 * @see java.awt.event.WindowFocusListener#windowLostFocus(java.awt.event.WindowEvent)
 		 */
 		public void windowLostFocus(WindowEvent e) {
-			getNameBar().setState(1);
+			getNameBar().setState(NameBar.outOfFocus);
 			if (WConstants.unfocusedBannerGif != null) {
 				WConstants.bannerGif = WConstants.unfocusedBannerGif;
 				getBanner().invalidate();
@@ -2934,19 +2930,19 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	/**
 	 * Hands the object to the named application by calling its
 	 * receive method
-	 * @param r The name of the receiving application
-	 * @param o The object to hand over
+	 * @param receiver The name of the receiving application
+	 * @param object The object to hand over
 	 */
-	public void transmit(String r, Object o) {
+	public void transmit(String receiver, Object object) {
 		// Only applications in the catalogue can be reached, matched by their navigation bar text.
-		WFrameApplication target = findApplication(r);
+		WFrameApplication target = findApplication(receiver);
 		if (target == null) {
-			System.err.println("No target named "+r);
+			System.err.println("No target named "+receiver);
 			return;
 		}
 		// Call the object directly for now
 		Class[] parameters = new Class[] {Object.class};
-		Object[] arguments = new Object[] {o};
+		Object[] arguments = new Object[] {object};
 		try {
 			// getMethod finds only a public method named receive whose single parameter is
 			// declared as Object; overloads with narrower types are not used.
@@ -2954,7 +2950,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 			method.invoke(target, arguments);
 		} catch (Exception e) {
 			System.err.println("Blew out of "+target+ " while trying to apply method named receive "+
-					"to instance of "+o.getClass()+" ("+o+")");
+					"to instance of "+object.getClass()+" ("+object+")");
 			e.printStackTrace();
 		}
 	}
@@ -2974,10 +2970,10 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	}
 	
 	/**
-	 * Builds an HTML page with a red heading naming the application and s below it; s is inserted
-	 * as HTML.
+	 * Builds an HTML page with a red heading naming the application and reason below it; reason is
+	 * inserted as HTML.
 	 */
-	public void setBlowoutText(String s, WFrameApplicationInterface application) {
+	public void setBlowoutText(String reason, WFrameApplicationInterface application) {
 		String text = "<html><body>";
 		text = text+"<center><h1><span style=\"";
 		text = text+"color: red;";
@@ -2987,7 +2983,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 		text = text+"The system did not load "+application.getNavigationBarItem();
 		text = text+"</span></h1></center>";
 		text = text+"<p><p><p>";
-		text = text+ s;
+		text = text+ reason;
 		text = text+"</body></html>";
 		getBlowoutPanel().setText(text);
 	}
@@ -3006,7 +3002,7 @@ public class OldBasicFrame extends JPanel implements WPanelInterface, Printable 
 	}
 
 	
-	public static void main(String[] argy) {
-		new OldBasicFrame(argy, null).start();
+	public static void main(String[] args) {
+		new OldBasicFrame(args, null).start();
 	}
 }
