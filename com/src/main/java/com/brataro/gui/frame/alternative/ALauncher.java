@@ -11,11 +11,11 @@ public class ALauncher
 /**
  * Uses the shared system dialog, and its stopper also gets the frame and the application.
  */
-public static boolean launchApplicationLoader( ABasicFrame frame, Completable loader, WFrameApplicationInterface blimp )
+public static boolean launchApplicationLoader( ABasicFrame frame, Completable loader, WFrameApplicationInterface application )
 {
     WProgressDialog gauge = ABasicFrame.getSystemDialog();
     LoaderWatcher watcher = new LoaderWatcher( loader, gauge );
-    ShowStopper stopper = new ShowStopper( frame, blimp, loader, watcher );
+    ShowStopper stopper = new ShowStopper( frame, application, loader, watcher );
 
     // The watcher starts before the loader, so it is already running when the loader can first
     // finish.

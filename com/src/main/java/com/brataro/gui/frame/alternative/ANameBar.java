@@ -123,8 +123,7 @@ public class ANameBar extends JPanel
 
 		// Adding the labels before setting the layout is harmless, because this layout ignores add
 		// and remove notifications and places everything in layoutContainer.
-		MyLayoutManager layout = new MyLayoutManager();
-		setLayout(layout);
+		setLayout(new MyLayoutManager());
 	}
 	/**
 	 * Returns the print label that appears between the name and the time on the name bar.
@@ -409,12 +408,12 @@ public class ANameBar extends JPanel
 	 * Sets the show and hide buttons and adds them to the bar.
 	 *
 	 * @param buttons the show and hide buttons
-	 * @param boo whether the buttons are shown only once the user has signed in
+	 * @param requiresLogin whether the buttons are shown only once the user has signed in
 	 */
 	@SuppressWarnings("rawtypes")
-	public void setShowHideButtons(Vector buttons, boolean boo)
+	public void setShowHideButtons(Vector buttons, boolean requiresLogin)
 	{
-		requiresLogin = boo;
+		this.requiresLogin = requiresLogin;
 
 		showHideButtons = buttons;
 
@@ -705,15 +704,15 @@ public class ANameBar extends JPanel
 	 * The thread which runs the clock to display the time.
 	 */
 	class ClockThread extends Thread {
-		ANameBar application;
+		ANameBar nameBar;
 		/**
-		 * Creates the thread to display the clock and sets the application and the name of the thread.
+		 * Creates the thread to display the clock and sets the name bar and the name of the thread.
 		 * 
-		 * @param application
+		 * @param nameBar
 		 */
-		public ClockThread(ANameBar application) {
+		public ClockThread(ANameBar nameBar) {
 			super();
-			this.application = application;
+			this.nameBar = nameBar;
 			setName("ClockThread");
 		}
 		public void run() {
@@ -736,11 +735,9 @@ public class ANameBar extends JPanel
 		private String getClockString()
 		{
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss z dd-MMM-yyyy", Locale.getDefault());
-			GregorianCalendar greg = new GregorianCalendar();
-			String clockText;
+			GregorianCalendar calendar = new GregorianCalendar();
 			formatter.setTimeZone(timeZone);
-			clockText = formatter.format(greg.getTime());
-			return clockText;
+			return formatter.format(calendar.getTime());
 		}
 	}
 	public static void main(String []args) {

@@ -34,7 +34,7 @@ public class ATitleBar extends JPanel
     private NavigationBar navigationBar;
     private boolean showBanner = true;
     private boolean showNavigationBar = true;
-    private Vector myButtons = new Vector();
+    private Vector showHideButtons = new Vector();
     Insets insets = new Insets(0, 0, 0, 0);
     ShowHideListener showHideListener;
     MouseAdapter mouseAdapter;
@@ -55,7 +55,7 @@ public class ATitleBar extends JPanel
         // The buttons must exist before the name bar gets the list, since setShowHideButtons
         // receives the filled vector.
         addAllWindowButtons(Color.WHITE, nameBar.getBackground());
-        nameBar.setShowHideButtons(myButtons, WConstants.getRequiresLogin());
+        nameBar.setShowHideButtons(showHideButtons, WConstants.getRequiresLogin());
         // The layout manager is set before setFullSize, whose revalidate lays the bar out with it.
         setLayout(new MyLayoutManager());
 
@@ -69,8 +69,8 @@ public class ATitleBar extends JPanel
     {
         // Only a left (4) and an up (6) button are created. The right (5) and down (7) types are
         // the states these same buttons flip to when clicked.
-        addWindowButton(myButtons, 4, foreground, background, false, false);
-        addWindowButton(myButtons, 6, foreground, background, false, false);
+        addWindowButton(showHideButtons, 4, foreground, background, false, false);
+        addWindowButton(showHideButtons, 6, foreground, background, false, false);
      }
 
     public void addWindowButton(Vector v, int buttonType, Color foreground, Color background, boolean opaque, boolean border)
@@ -165,9 +165,9 @@ public class ATitleBar extends JPanel
      */
     public void resetShowHideButtons(int direction)
     {
-        for (int i = 0; i < myButtons.size(); i++)
+        for (int i = 0; i < showHideButtons.size(); i++)
         {
-            AIWindowButton button = (AIWindowButton) myButtons.get(i);
+            AIWindowButton button = (AIWindowButton) showHideButtons.get(i);
             int buttonType = button.getButtonType();
             if (buttonType == 6 || buttonType == 7)
             {
@@ -204,9 +204,9 @@ public class ATitleBar extends JPanel
      */
     public void resetButtonsOnly(int direction)
     {
-        for (int i = 0; i < myButtons.size(); i++)
+        for (int i = 0; i < showHideButtons.size(); i++)
         {
-            AIWindowButton button = (AIWindowButton) myButtons.get(i);
+            AIWindowButton button = (AIWindowButton) showHideButtons.get(i);
             int buttonType = button.getButtonType();
             if (buttonType == 6 || buttonType == 7)
             {
@@ -258,9 +258,8 @@ public class ATitleBar extends JPanel
         {
             Dimension bDimension = banner.getPreferredSize();
             Dimension nDimension = nameBar.getPreferredSize();
-            Dimension cDimension = new Dimension((int) bDimension.getWidth(),
+            return new Dimension((int) bDimension.getWidth(),
                     (int) (bDimension.getHeight() + nDimension.getHeight()) + insets.top + insets.bottom);
-            return cDimension;
         }
         return nameBar.getPreferredSize();
     }
@@ -280,7 +279,7 @@ public class ATitleBar extends JPanel
         {
         }
 
-        public void addLayoutComponent(String string, Component arg1)
+        public void addLayoutComponent(String name, Component comp)
         {
         }
 

@@ -151,7 +151,7 @@ public class WProgressPane extends JPanel
         public void removeLayoutComponent(Component component)
         {
         }
-        public void addLayoutComponent(String string, Component arg1)
+        public void addLayoutComponent(String name, Component comp)
         {
         }
         public Dimension minimumLayoutSize(Container container)

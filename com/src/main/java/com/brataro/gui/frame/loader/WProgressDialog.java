@@ -71,13 +71,13 @@ public class WProgressDialog extends JDialog {
      */
     public void setLocation() {
         Window w = getOwner();
-        int wW = w.getWidth();
-        int wH = w.getHeight();
-        wW -= getWidth();
-        wH -= getHeight();
-        wW /= 2;
-        wH /= 2;
-        Point p = new Point(w.getX() + wW, w.getY() + wH);
+        int xOffset = w.getWidth();
+        int yOffset = w.getHeight();
+        xOffset -= getWidth();
+        yOffset -= getHeight();
+        xOffset /= 2;
+        yOffset /= 2;
+        Point p = new Point(w.getX() + xOffset, w.getY() + yOffset);
         super.setLocation(p);
     }
 

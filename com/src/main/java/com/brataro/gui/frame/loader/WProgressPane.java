@@ -194,7 +194,7 @@ public class WProgressPane extends JPanel {
 			// Use the blue box height as a points for placing the label on the
 			// panel.
 			int boxW = 6 * w / 8;
-			int pos2H = h / 2;
+			int halfHeight = h / 2;
 			int pH = 14; // progress bar height
 
 			// These are used to consistently lool the
@@ -213,18 +213,18 @@ public class WProgressPane extends JPanel {
 			getTopPanel().setBounds(0, 0, w, tH);
 
 			// Set the bounds of the label
-			y = pos2H - 3 * pH;
+			y = halfHeight - 3 * pH;
 			Dimension labelDimension = getLabel().getPreferredSize();
 			getLabel().setBounds(x, y, labelDimension.width, labelDimension.height);
 
 			// Set the bounds of the progress bar
-			y += pH + pos2H / 3;
+			y += pH + halfHeight / 3;
 			// Centers the bar's 14-pixel height on the pane's vertical midpoint.
-			y = pos2H - pH / 2;
+			y = halfHeight - pH / 2;
 			getProgressBar().setBounds(x, y, boxW, pH);
 
 			// Set the position of the stopper, if there is one.
-			y = pos2H + 3 * pH;
+			y = halfHeight + 3 * pH;
 			if (stopperButton != null) {
 				Dimension d = stopperButton.getPreferredSize();
 				int stopperW = d.width;
