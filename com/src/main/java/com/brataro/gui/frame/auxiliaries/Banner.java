@@ -36,12 +36,11 @@ public class Banner extends JPanel {
          if (WConstants.bannerGif == null) {
             break;
          }
-         int possible = WConstants.bannerGif.getWidth(this);
-         if (possible >= 0) {
-            Dimension dimension = new Dimension(
+         int width = WConstants.bannerGif.getWidth(this);
+         if (width >= 0) {
+            return new Dimension(
                   WConstants.bannerGif.getWidth(this),
                   WConstants.bannerGif.getHeight(this));
-            return dimension;
          }
          if ((checkImage(WConstants.bannerGif, this) & (ERROR | ABORT)) != 0) {
             break;
@@ -67,7 +66,7 @@ public class Banner extends JPanel {
       }
 
       @Override
-      public void addLayoutComponent(String string, Component arg1) {
+      public void addLayoutComponent(String name, Component comp) {
       }
 
       @Override

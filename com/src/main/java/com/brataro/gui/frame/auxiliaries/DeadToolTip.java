@@ -48,15 +48,15 @@ public class DeadToolTip extends JToolTip {
          return;
       }
       String text = "<html><body>";
-      String s01 = "<span style=\"";
-      s01 += "color: ";
-      s01 += Colors.ADVICE_COLOR_HEX;
-      s01 += ";";
-      s01 += "font-family: Arial, Verdana, Helvetica, sans-serif;";
-      s01 += "font-weight: bold;";
-      s01 += "font-size: 14pt;";
-      s01 += "\">";
-      text += s01;
+      String span = "<span style=\"";
+      span += "color: ";
+      span += Colors.ADVICE_COLOR_HEX;
+      span += ";";
+      span += "font-family: Arial, Verdana, Helvetica, sans-serif;";
+      span += "font-weight: bold;";
+      span += "font-size: 14pt;";
+      span += "\">";
+      text += span;
       text += tipText;
       text += "</span></body></html>";
       interiorPane.setText(text);

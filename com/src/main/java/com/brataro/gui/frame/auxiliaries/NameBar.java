@@ -323,7 +323,7 @@ public class NameBar extends JPanel {
 	}
 	
 	// button types: 0 minimize, 1 restore min, 2 restore max, 3 close, 4 left, 5 right, 6 up, 7 down
-	private void setButtonFocusState(final boolean chosen){ 
+	private void setButtonFocusState(final boolean focus){ 
 			// Both button vectors must have been set before this runs, since the two addAll calls
 			// take them as given.
 			Vector<IWindowButton> v = new Vector<IWindowButton>();
@@ -332,9 +332,9 @@ public class NameBar extends JPanel {
 							
 			for (int i=0; i < v.size(); i++){
 								
-				IWindowButton btn = (IWindowButton)v.get(i);
+				IWindowButton btn = v.get(i);
 				int type =  btn.getButtonType();
-				if(chosen){
+				if(focus){
 					if (type == 0)
     					{	
 							btn.setIcon(WConstants.MINIMIZE);
@@ -486,9 +486,9 @@ public class NameBar extends JPanel {
 		showHideButtons = vect;
 		
     	for(int i = 0; i < showHideButtons.size(); i++){
-			IWindowButton mmk = (IWindowButton)showHideButtons.get(i);
+			IWindowButton button = (IWindowButton)showHideButtons.get(i);
 				
-			add(mmk);
+			add(button);
 		}
 	}
 	
@@ -544,13 +544,13 @@ class MyLayoutManager implements LayoutManager {
 						
 					boolean visible = false;	
 					
-					IWindowButton mmk = (IWindowButton)showHideButtons.get(i);
+					IWindowButton button = (IWindowButton)showHideButtons.get(i);
 				
 					// With requiresLogin set, show/hide buttons appear only while the sign out
 					// label is visible. Otherwise only the arrow mode decides.
 					if(requiresLogin == false || (NameBar.this.getSignOutLabel().isVisible())){
 							
-						int type =  mmk.getButtonType();
+						int type =  button.getButtonType();
 						int arrowsMode = OldBasicFrame.getArrowsMode();
 						
 						// 4 and 5 are the left/right arrows, 6 and 7 the up/down arrows
@@ -569,12 +569,12 @@ class MyLayoutManager implements LayoutManager {
 						}							
 					}								
 					if(visible){							
-						mmk.setBounds(leftButtonOffset,  mmkButtonTopOffset,	mmkButtonWidth, mmkButtonHeight);
+						button.setBounds(leftButtonOffset,  mmkButtonTopOffset,	mmkButtonWidth, mmkButtonHeight);
 						leftButtonOffset += mmkButtonWidth;						
 					}													
 					else{							
 						// Hidden buttons get zero-sized bounds instead of being made invisible.
-						mmk.setBounds(0,0,0,0);
+						button.setBounds(0,0,0,0);
 						}						
 				}				
 			}				
@@ -659,7 +659,7 @@ class MyLayoutManager implements LayoutManager {
 		 */
 		String text;
 		
-		int mode = 0;
+		int mode = CENTER_MODE;
 		private static final int CENTER_MODE = 0;
 		
 		public void setMode(final int newMode){
@@ -761,9 +761,9 @@ class MyLayoutManager implements LayoutManager {
 		        if(highlighted && highlightable)g.setColor(highlightedFontColor);
 		        else g.setColor(regularFontColor);
 		    			
-		       	int descent = WUtils.getCenterBaseline( g.getFontMetrics(), height );						        		
+		       	int y = WUtils.getCenterBaseline( g.getFontMetrics(), height );						        		
 		        
-		        g.drawString( getText(), offset, descent );
+		        g.drawString( getText(), offset, y );
     		}				    		  					    	   		
     	} 
     	
@@ -858,11 +858,11 @@ class MyLayoutManager implements LayoutManager {
 	
 class ClockThread extends Thread {
 
-	 NameBar application;
+	 NameBar nameBar;
 	 
-	 public ClockThread(final NameBar app){
+	 public ClockThread(final NameBar nameBar){
 		
-		 application = app;
+		 this.nameBar = nameBar;
 		 setName("ClockThread");
 	 }
 
@@ -872,7 +872,7 @@ class ClockThread extends Thread {
 
 			 // Runs on the clock thread about once a second. Interruptions are swallowed, so the
 			 // loop never ends.
-			 application.setTimeString(getClockString());
+			 nameBar.setTimeString(getClockString());
 		 
 			 try { sleep(1000); } catch (Exception e) {}
 		 }														// loop forever

@@ -106,9 +106,9 @@ public class NavigationBar extends JPanel {
 	public Dimension getPreferredSize() {
 		while(true) {
 			if (WConstants.getNavigationBarGif() != null) {
-				int trigger = WConstants.getNavigationBarGif().getWidth(this);
+				int width = WConstants.getNavigationBarGif().getWidth(this);
 
-				if (trigger >= 0) {
+				if (width >= 0) {
 					return new Dimension(WConstants.getNavigationBarGif().getWidth(this), preferredHeight);
 				} 
 				if ((checkImage(WConstants.getNavigationBarGif(), this) & (ERROR | ABORT)) != 0) {
@@ -288,9 +288,9 @@ public class NavigationBar extends JPanel {
 		public Dimension getPreferredSize() {
 			while(true) {
 				if (WConstants.getNavigationBarGif() != null) {
-					int trigger = WConstants.getNavigationBarGif().getWidth(bar);
+					int width = WConstants.getNavigationBarGif().getWidth(bar);
 
-					if (trigger >= 0) {
+					if (width >= 0) {
 						return new Dimension(WConstants.getNavigationBarGif().getWidth(bar), WConstants.getNavigationBarGif().getHeight(bar));
 					} 
 					if ((checkImage(WConstants.getNavigationBarGif(), bar) & (ERROR | ABORT)) != 0) {
@@ -393,9 +393,9 @@ public class NavigationBar extends JPanel {
 		bar.add(menu);
 		menu.add(new NavigationBarMenuItem("Create1", ""));
 		menu.add(new NavigationBarMenuItem("Quick1", ""));
-		NavigationBarMenuItem nbmi = new NavigationBarMenuItem("Pending1", "");
-		nbmi.setEnabled(false);
-		menu.add(nbmi);
+		NavigationBarMenuItem item = new NavigationBarMenuItem("Pending1", "");
+		item.setEnabled(false);
+		menu.add(item);
 
 		menu = new NavigationBarMenu("My work trades2", "", true);
 		bar.add(menu);

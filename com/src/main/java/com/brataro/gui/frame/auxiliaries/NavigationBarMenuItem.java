@@ -35,8 +35,8 @@ public class NavigationBarMenuItem extends Button {
 		return WConstants.wMenuItemFontColor;
 	}
 	
-	public NavigationBarMenuItem(String text, String tool) {
-		super(text, tool);
+	public NavigationBarMenuItem(String text, String tip) {
+		super(text, tip);
 		setBorder(null);
 		setBackground(WConstants.wMenuItemColor);
 

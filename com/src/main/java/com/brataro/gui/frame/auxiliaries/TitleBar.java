@@ -28,7 +28,7 @@ public class TitleBar extends IWindowTitleBar {
 	 * Holds the left/right and up/down toggle buttons. The inherited vctWindowButtons holds
 	 * minimize, maximize and close.
 	 */
-	private Vector myButtons = new Vector();
+	private Vector showHideButtons = new Vector();
 	/**
 	 * These insets apply to both layout and preferred height. A full-size bar is therefore one
 	 * pixel taller than banner plus name bar.
@@ -47,7 +47,7 @@ public class TitleBar extends IWindowTitleBar {
 		this.navigationBar = navigationBar;
 		// Both button lists must be filled before they are handed to the name bar below.
 		addAllWindowButtons(Color.WHITE, nameBar.getBackground());
-		nameBar.setShowHideButtons(myButtons, WConstants.getRequiresLogin());
+		nameBar.setShowHideButtons(showHideButtons, WConstants.getRequiresLogin());
 		nameBar.setMinMaxKillButtons(vctWindowButtons);
 		setLayout(new MyLayoutManager());
 		setFullSize();
@@ -60,8 +60,8 @@ public class TitleBar extends IWindowTitleBar {
 		addWindowButton(vctWindowButtons, 0, foreGround, backGround, false, true);
 		addWindowButton(vctWindowButtons, 2, foreGround, backGround, false, true);
 		addWindowButton(vctWindowButtons, 3, Color.WHITE, Color.RED, false, true);
-		addWindowButton(myButtons, 4, foreGround, backGround, false, false);
-		addWindowButton(myButtons, 6, foreGround, backGround, false, false);
+		addWindowButton(showHideButtons, 4, foreGround, backGround, false, false);
+		addWindowButton(showHideButtons, 6, foreGround, backGround, false, false);
 	}
 
 	/**
@@ -149,8 +149,8 @@ public class TitleBar extends IWindowTitleBar {
 	 * value changes nothing.
 	 */
 	public void resetShowHideButtons(int direction) {
-		for (int i=0; i < myButtons.size(); i++) {
-			IWindowButton button = (IWindowButton)myButtons.get(i);
+		for (int i=0; i < showHideButtons.size(); i++) {
+			IWindowButton button = (IWindowButton)showHideButtons.get(i);
 			int buttonType = button.getButtonType();
 			if (buttonType == 6 || buttonType == 7) {
 				if (direction == 6) {
@@ -180,8 +180,8 @@ public class TitleBar extends IWindowTitleBar {
 	 * buttons after a change made elsewhere.
 	 */
 	public void resetButtonsOnly(int direction) {
-		for (int i=0; i < myButtons.size(); i++) {
-			IWindowButton button = (IWindowButton)myButtons.get(i);
+		for (int i=0; i < showHideButtons.size(); i++) {
+			IWindowButton button = (IWindowButton)showHideButtons.get(i);
 			int buttonType = button.getButtonType();
 			if (buttonType == 6 || buttonType == 7) {
 				if (direction == 6 || direction == 7) {
@@ -224,8 +224,7 @@ public class TitleBar extends IWindowTitleBar {
 		if (showBanner) {
 			Dimension bDimension = banner.getPreferredSize();
 			Dimension nDimension = nameBar.getPreferredSize();
-			Dimension cDimension = new Dimension((int)bDimension.getWidth(),(int)(bDimension.getHeight() + nDimension.getHeight()) + insets.top + insets.bottom);
-			return cDimension;
+			return new Dimension((int)bDimension.getWidth(),(int)(bDimension.getHeight() + nDimension.getHeight()) + insets.top + insets.bottom);
 		} else {
 			return nameBar.getPreferredSize();		
 		}

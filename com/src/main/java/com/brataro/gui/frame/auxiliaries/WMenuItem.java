@@ -26,7 +26,7 @@ public class WMenuItem extends JMenuItem {
         super(text);
         setToolTipText(toolTipText);
         buttons.add(this);
-        addGlobalMouseListeners(this);
+        addGlobalActionListeners(this);
 		setBackground(WConstants.controlBackgroundColor);
 		setForeground(WConstants.controlForegroundColor);
     }
@@ -35,21 +35,21 @@ public class WMenuItem extends JMenuItem {
         listeners.add(listener);
         for (int i=0; i < buttons.size(); i++) {
             WMenuItem wButton = (WMenuItem)buttons.get(i);
-            addGlobalMouseListener(wButton, listener);
+            addGlobalActionListener(wButton, listener);
         }
     }
     
-    private static void addGlobalMouseListener(WMenuItem button, ActionListener listener) {
+    private static void addGlobalActionListener(WMenuItem button, ActionListener listener) {
         // Removing before adding keeps a listener registered twice from firing twice on the same
         // item.
         button.removeActionListener(listener);
         button.addActionListener(listener);        
     }
     
-    private static void addGlobalMouseListeners(WMenuItem button) {
+    private static void addGlobalActionListeners(WMenuItem button) {
         for (int i=0; i < listeners.size(); i++) {
         	ActionListener listener = (ActionListener)listeners.get(i);
-            addGlobalMouseListener(button, listener);
+            addGlobalActionListener(button, listener);
         }
     }
 }
