@@ -23,8 +23,8 @@ public class Test extends ABasicFrame {
 		 
 		// The class path entries, read from java.class.path since the application class loader
 		// is no URLClassLoader on Java 9 and later.
-		for(String url: System.getProperty("java.class.path").split(File.pathSeparator)){
-		   System.out.println("Loader: "+url);
+		for(String entry: System.getProperty("java.class.path").split(File.pathSeparator)){
+		   System.out.println("Loader: "+entry);
 		   try {
                // For each loader entry the same remote file's header dates are fetched. Failures
                // are printed and the loop continues.

@@ -24,9 +24,9 @@ public interface WFrameApplicationInterface {
     public JComponent getView();
     public JComponent getControlBar();
     public String getTutorial();
-    public void setTutorial(String helpStringIndex);
+    public void setTutorial(String tutorialUrl);
     public String getDocumentation();
-    public void setDocumentation(String helpStringIndex);
+    public void setDocumentation(String documentationUrl);
     public String getNavigationBarItem();
     public String getNavigationBarItemHelp();
     /**

@@ -34,11 +34,11 @@ public class ColorKey extends JPanel {
    }
 
    public void add(Color c, String s) {
-      add(new Tripple(c, s));
+      add(new Triple(c, s));
    }
 
    public void add(Color c, String s, String tip) {
-      add(new Tripple(c, s, tip));
+      add(new Triple(c, s, tip));
    }
 
    @Override
@@ -59,8 +59,8 @@ public class ColorKey extends JPanel {
          squeeze = false;
          FontMetrics fm = g.getFontMetrics();
          for (int i = 0; i < components.length; i++) {
-            Tripple c = (Tripple) components[i];
-            String s = c.getTextButton().getText();
+            Triple c = (Triple) components[i];
+            String s = c.getTextLabel().getText();
             int width = fm.stringWidth(s);
             if (width + 10 > labelWidth) {
                // The pass keeps shrinking for later labels too. The outer loop repeats until a
@@ -85,34 +85,34 @@ public class ColorKey extends JPanel {
     * And inner class to hold the pair of components corresponding to a color
     * and a text label.
     */
-   private class Tripple extends JPanel {
+   private class Triple extends JPanel {
       Color color;
       String text;
       String toolTipText;
-      JLabel colorButton;
-      MyLabel textButton;
+      JLabel colorLabel;
+      MyLabel textLabel;
 
-      public Tripple(Color c, String s) {
+      public Triple(Color c, String s) {
          setOpaque(false);
          setLayout(new MyLayoutManager());
-         colorButton = new JLabel();
-         colorButton.setBackground(c);
-         colorButton.setOpaque(true);
-         colorButton.setBorder(BorderFactory
+         colorLabel = new JLabel();
+         colorLabel.setBackground(c);
+         colorLabel.setOpaque(true);
+         colorLabel.setBorder(BorderFactory
                .createLineBorder(colorBorderColor));
-         textButton = new MyLabel(s);
-         colorButton.setToolTipText(s);
-         add(colorButton);
-         add(textButton);
+         textLabel = new MyLabel(s);
+         colorLabel.setToolTipText(s);
+         add(colorLabel);
+         add(textLabel);
       }
 
-      public Tripple(Color c, String s, String tip) {
+      public Triple(Color c, String s, String tip) {
          this(c, s);
-         colorButton.setToolTipText(tip);
+         colorLabel.setToolTipText(tip);
       }
 
-      public MyLabel getTextButton() {
-         return textButton;
+      public MyLabel getTextLabel() {
+         return textLabel;
       }
    }
 
@@ -159,14 +159,14 @@ public class ColorKey extends JPanel {
          int colorXOffset = (width - colorWidth) / 2;
          int colorYOffset = (height - colorHeight) / 4;
          for (int i = 0; i < components.length; i++) {
-            JLabel object = (JLabel) components[i];
+            JLabel label = (JLabel) components[i];
             // A caption whose own text is empty would also be laid out as a swatch.
-            if (object.getText().equals("")) {
-               object.setBounds(colorXOffset, colorYOffset, colorWidth,
+            if (label.getText().equals("")) {
+               label.setBounds(colorXOffset, colorYOffset, colorWidth,
                      colorHeight);
             } else {
                int labelStart = colorYOffset + colorHeight;
-               object.setBounds(0, labelStart, width, height - labelStart);
+               label.setBounds(0, labelStart, width, height - labelStart);
             }
          }
       }

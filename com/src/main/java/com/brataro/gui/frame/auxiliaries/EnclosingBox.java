@@ -141,11 +141,9 @@ public class EnclosingBox extends JPanel {
             anchor += dimension.getHeight();
         }
 
-        Dimension newDimension = new Dimension(this.getWidth(), anchor + this.getInsets().top +
+        return new Dimension(this.getWidth(), anchor + this.getInsets().top +
 
         this.getInsets().bottom);
-
-        return newDimension;
     }
 
     /**

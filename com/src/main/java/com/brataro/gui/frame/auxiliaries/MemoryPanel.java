@@ -43,7 +43,7 @@ public class MemoryPanel extends JPanel {
 	/**
 	 * Thread.sleep takes milliseconds, so this is a 60-second interval.
 	 */
-	private static final long microsBetweenRefresh = 60 * 1000;
+	private static final long millisBetweenRefresh = 60 * 1000;
 
 	/**
 	 * Constructor for MemoryPanel.
@@ -56,11 +56,11 @@ public class MemoryPanel extends JPanel {
 
 		// Every panel starts its own endless thread. It is not marked daemon, so it inherits the
 		// daemon status of the creating thread.
-		MyTread myTread = new MyTread();
-		myTread.start();
+		MyThread myThread = new MyThread();
+		myThread.start();
 	}
 
-	class MyTread extends Thread {
+	class MyThread extends Thread {
 
 		public void run() {
 			while (true) {
@@ -70,7 +70,7 @@ public class MemoryPanel extends JPanel {
 
 				try {
 					// An interrupt only logs a stack trace; the loop keeps running.
-					sleep(microsBetweenRefresh);
+					sleep(millisBetweenRefresh);
 				} catch (InterruptedException e) {
 					// Continue
 					e.printStackTrace();

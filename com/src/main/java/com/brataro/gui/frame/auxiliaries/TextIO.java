@@ -12,28 +12,28 @@ public class TextIO {
      * Never throws. A malformed URL or a failed read is logged as a warning and an empty string is
      * returned. The closing "Read from" message is logged even after a failure.
      */
-    public static String readStringFromURL(String ulpString) {
+    public static String readStringFromURL(String urlString) {
     	
-    	fine("Attempting to read from string-specified URL " + ulpString);
+    	fine("Attempting to read from string-specified URL " + urlString);
     	
         String useString = "";
-        URL ulpURL;
+        URL url;
 
         try {
-            ulpURL = (new URL((String)ulpString));
-            if (ulpURL != null) {
-                useString = readStringFromURL2(ulpURL);
+            url = (new URL(urlString));
+            if (url != null) {
+                useString = readURLContent(url);
             }
             else
-                warning("Failed to make url from " + ulpString);
+                warning("Failed to make url from " + urlString);
         }
         catch (Exception e) {
             
-            warning("Failed to read from string-specified URL " + ulpString);
+            warning("Failed to read from string-specified URL " + urlString);
             
         }
         
-        fine("Read from string-specified URL " + ulpString);
+        fine("Read from string-specified URL " + urlString);
         
         return useString;
     }
@@ -42,28 +42,28 @@ public class TextIO {
      * Same contract as the String overload. A null URL yields an empty string and a warning
      * instead of an exception.
      */
-    public static String readStringFromURL(URL ulpURL) {
+    public static String readStringFromURL(URL url) {
     	
-    	fine("Attempting to read from URL-specified URL " + ulpURL);
+    	fine("Attempting to read from URL-specified URL " + url);
     	
         String useString = "";
 
         try {
-            if (ulpURL != null)
-                useString = readStringFromURL2(ulpURL);
+            if (url != null)
+                useString = readURLContent(url);
             else
-                warning("Failed to receive real URL; received " + ulpURL);
+                warning("Failed to receive real URL; received " + url);
         }
         catch (Exception e) {
             
-            warning("Failed to read from URL-specified URL " + ulpURL);
+            warning("Failed to read from URL-specified URL " + url);
           
         }
-        fine("Read from URL-specified URL " + ulpURL);
+        fine("Read from URL-specified URL " + url);
         return useString;
     }
 
-    private static String readStringFromURL2(URL ulpURL) throws Exception {
+    private static String readURLContent(URL url) throws Exception {
 
     		InputStream is;
             InputStreamReader streamReader;
@@ -71,7 +71,7 @@ public class TextIO {
 
             String useString = "";
 
-            is = (java.io.InputStream)ulpURL.getContent();
+            is = (java.io.InputStream)url.getContent();
             // Bytes are decoded with the platform default charset.
             streamReader = new InputStreamReader(is);
             bufferedReader = new BufferedReader(streamReader);
@@ -105,9 +105,7 @@ public class TextIO {
 			System.out.println(e);
 		}
 
-		String temp2 = new String(linebuff);
-	
-		return temp2;
+		return new String(linebuff);
 	}	
 
     /**

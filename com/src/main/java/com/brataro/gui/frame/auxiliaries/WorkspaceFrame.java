@@ -244,7 +244,7 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 		bar.setMinimumSize(new Dimension(bar.getMinimumSize().width, 21));
 		for(int i = 0; i < bar.getMenuCount(); i++){
 			if(bar.getMenu(i) instanceof JMenu){
-				JMenu menu = (JMenu)bar.getMenu(i);
+				JMenu menu = bar.getMenu(i);
 				menu.setBackground(WConstants.controlBackgroundColor);
 				menu.setForeground(WConstants.controlForegroundColor);
 				for(int j = 0; j < menu.getItemCount(); j++){
@@ -300,10 +300,10 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 	}
 	/**
 	 * Sets the text of the advice shown in this frame.
-	 * @param wh the advice text
+	 * @param text the advice text
 	 */
-	public void setAdvice(String wh){
-		getAdvice().setText(wh);
+	public void setAdvice(String text){
+		getAdvice().setText(text);
 	}
 	public Advice getAdvice(){
 		// This is created lazily, but the constructor calls it, so advice is never null
@@ -392,12 +392,12 @@ public class WorkspaceFrame extends javax.swing.JPanel implements Printable{
 			}
 			else getAdvice().setBounds(0, 0, 0, 0);
 			// the enclosing box takes all the remaining space
-			int btnBarWidth = frameWidth - getInsets().left - getInsets().right;
+			int boxWidth = frameWidth - getInsets().left - getInsets().right;
 			// The box gets whatever height is left. This is zero or negative when the stacked
 			// parts fill or exceed the frame height.
-			int btnBarHeight = frameHeight - y - getInsets().bottom;
-			enclosingBox.setBounds(getInsets().left, y, btnBarWidth, btnBarHeight);
-			y += btnBarHeight;
+			int boxHeight = frameHeight - y - getInsets().bottom;
+			enclosingBox.setBounds(getInsets().left, y, boxWidth, boxHeight);
+			y += boxHeight;
 			y += getInsets().bottom;
 		}
 	}

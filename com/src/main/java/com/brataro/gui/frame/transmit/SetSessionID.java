@@ -26,14 +26,13 @@ public class SetSessionID {
 	public static boolean allowWithProxy(
 			String targetString, 
 			String proxyString,
-			String sessionIDString) {
+			String sessionID) {
 		
 		System.err.println("Proxy string is "+proxyString);
 		
 		boolean allow = false;
 
 		try {
-			String sessionID = sessionIDString;
 
 			if (targetString.charAt(targetString.length() - 1) != '/') {
 				targetString += "/";
@@ -92,12 +91,11 @@ public class SetSessionID {
 
 	public static boolean allowWithoutProxy(
 			String targetString, 
-			String sessionIDString) {
+			String sessionID) {
 		
 		boolean allow = false;
 		
 		try {
-			String sessionID = sessionIDString;
 
 			if (targetString.charAt(targetString.length()-1) != '/') {
 				targetString += "/";
