@@ -1,9 +1,12 @@
 package com.brataro.gui.frame;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.brataro.gui.frame.auxiliaries.NavigationBarMenuItem;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -51,6 +54,17 @@ final class FrameDriver {
 				throw new SecurityException("exit " + status);
 			}
 		});
+	}
+
+	/**
+	 * Asserts the window's bounds once the X server has echoed the moves and resizes asked for: the
+	 * echo of a resize can arrive after a later move and show the old place for a few milliseconds.
+	 */
+	static void assertBounds(Rectangle expected, Window window) throws InterruptedException {
+		for (int i = 0; i < 100 && !expected.equals(window.getBounds()); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(expected, window.getBounds());
 	}
 
 	/** Runs the work and returns what it wrote to System.err. */

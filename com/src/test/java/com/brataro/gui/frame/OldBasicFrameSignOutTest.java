@@ -1,5 +1,6 @@
 package com.brataro.gui.frame;
 
+import static com.brataro.gui.frame.FrameDriver.assertBounds;
 import static com.brataro.gui.frame.OldFrameDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -26,7 +27,7 @@ class OldBasicFrameSignOutTest {
 		preferences.putInt(key + "initialYOffset", 10);
 		OldBasicFrame frame = OldFrameDriver.start("old.xml");
 		IFrame window = OldBasicFrame.getIFrame();
-		assertEquals(new Rectangle(20, 10, 850, 650), window.getBounds());
+		assertBounds(new Rectangle(20, 10, 850, 650), window);
 		OldFrameDriver.signIn(frame, "Ann", "pw");
 		onEdt(() -> window.setBounds(40, 30, 900, 700));
 

@@ -1,6 +1,7 @@
 package com.brataro.gui.frame;
 
 import static com.brataro.gui.frame.FrameDriver.answer;
+import static com.brataro.gui.frame.FrameDriver.assertBounds;
 import static com.brataro.gui.frame.OldFrameDriver.onEdt;
 import static com.brataro.gui.frame.OldFrameDriver.windowButton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -48,9 +49,9 @@ class OldBasicFrameWindowTest {
 
 		Rectangle normal = window.getBounds();
 		onEdt(maximize::doClick);
-		assertEquals(window.getGraphicsConfiguration().getBounds(), window.getBounds());
+		assertBounds(window.getGraphicsConfiguration().getBounds(), window);
 		onEdt(maximize::doClick);
-		assertEquals(normal, window.getBounds());
+		assertBounds(normal, window);
 
 		onEdt(minimize::doClick);
 		assertEquals(Frame.ICONIFIED, window.getExtendedState() & Frame.ICONIFIED);
@@ -79,6 +80,6 @@ class OldBasicFrameWindowTest {
 		}
 		onEdt(() -> window.setBounds(0, 0, 1000, 750));
 		OldFrameDriver.start("old.xml");
-		assertEquals(new Rectangle(60, 50, 880, 660), window.getBounds());
+		assertBounds(new Rectangle(60, 50, 880, 660), window);
 	}
 }

@@ -1,6 +1,7 @@
 package com.brataro.gui.frame;
 
 import static com.brataro.gui.frame.FrameDriver.answer;
+import static com.brataro.gui.frame.FrameDriver.assertBounds;
 import static com.brataro.gui.frame.FrameDriver.clickLater;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -52,7 +53,7 @@ class SignOutTest {
 
 			SwingUtilities.invokeAndWait(() -> window.setBounds(0, 0, 1000, 750));
 			FrameDriver.start(args);
-			assertEquals(new Rectangle(30, 40, 900, 700), window.getBounds());
+			assertBounds(new Rectangle(30, 40, 900, 700), window);
 		} finally {
 			System.setSecurityManager(null);
 		}
